@@ -1,0 +1,6 @@
+package app.binding;
+
+/**
+ * Has no members; implementing it only tags a type.
+ */
+public interface Marker {}

@@ -1,0 +1,71 @@
+package com.lorrero.particlely.storymaker;
+
+import android.os.Bundle;
+import android.view.View;
+import android.widget.AdapterView;
+import android.widget.GridView;
+import android.widget.RelativeLayout;
+
+import androidx.appcompat.app.e;
+
+import com.lorrero.particlely.AdManager;
+import com.lorrero.particlely.R;
+import com.lorrero.particlely.storymaker.models.SavePathHolder;
+
+import java.io.IOException;
+import java.util.ArrayList;
+import java.util.Arrays;
+
+import app.binding.AdLoader;
+import app.binding.StickerAdapter;
+
+public class StickerActivity extends e {
+    e activity;
+    AdLoader adLoader;
+    GridView stickerGrid;
+    String[] stickerNames;
+
+    private String[] listAssets(String str) throws IOException {
+        return getAssets().list(str);
+    }
+
+
+    @Override
+    protected void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
+        setContentView(R.layout.story_maker_activity_sticker);
+        ((RelativeLayout) findViewById(R.id.bannerAdContainer)).addView(AdManager.getInstance().createBannerView(this));
+
+        getSharedPreferences("myprefadmob", 0);
+
+        this.activity = this;
+        adLoader = new AdLoader(getApplicationContext());
+        adLoader.load();
+
+        this.stickerGrid = (GridView) findViewById(R.id.imggriddy);
+        try {
+            // Sticker names are the file names listed under the "crown" assets folder.
+            this.stickerNames = listAssets("crown");
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
+        // The list keeps the array order, so a grid position indexes stickerNames directly.
+        this.stickerGrid.setAdapter(new StickerAdapter(getApplicationContext(),new ArrayList<>(Arrays.asList(this.stickerNames))));
+        this.stickerGrid.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+            @Override
+            public void onItemClick(AdapterView<?> adapterView, View view, int i, long j) {
+                // The chosen name is handed back through the static SavePathHolder.savePath rather
+                // than a result Intent.
+                SavePathHolder.savePath = StickerActivity.this.stickerNames[i];
+                // -1 is RESULT_OK.
+                StickerActivity.this.setResult(-1);
+                StickerActivity.this.finish();
+            }
+        });
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+    }
+}
