@@ -80,7 +80,7 @@ public class ParticalyStartActivity extends AppCompatActivity implements View.On
     }
 
     private void openHome() {
-        Intent startIntent = new Intent(this, HomeMainActivity.class);
+        Intent startIntent = new Intent(this, MainActivity.class);
         startActivity(startIntent);
     }
     private void openMyVideos() {
@@ -167,7 +167,7 @@ public class ParticalyStartActivity extends AppCompatActivity implements View.On
         FirebaseInstanceId.getInstance().getInstanceId().addOnSuccessListener(this, new ResultListener<InstanceIdResult>() {
             @Override
             public void onResult(InstanceIdResult instanceIdResult) {
-                Log.e("fcmToken", instanceIdResult.a());
+                Log.e("fcmToken", instanceIdResult.getToken());
                 subscribeToTopics();
             }
         });
@@ -250,9 +250,9 @@ public class ParticalyStartActivity extends AppCompatActivity implements View.On
     public final boolean subscribeToTopics() {
         boolean subscribeToTopicsStatus = false;
         try {
-            if (!(FirebaseInstanceId.getInstance() == null || FirebaseInstanceId.getInstance().j() == null || FirebaseInstanceId.getInstance().j().length() == 0)) {
-                FirebaseMessaging.getInstance().g("lorreroVideoMaker");
-                FirebaseMessaging.getInstance().h("test_app");
+            if (!(FirebaseInstanceId.getInstance() == null || FirebaseInstanceId.getInstance().getToken() == null || FirebaseInstanceId.getInstance().getToken().length() == 0)) {
+                FirebaseMessaging.getInstance().subscribeToTopic("lorreroVideoMaker");
+                FirebaseMessaging.getInstance().unsubscribeFromTopic("test_app");
                 subscribeToTopicsStatus = true;
             }
         } catch (Exception e) {

@@ -8,7 +8,6 @@ import android.os.Process;
 import android.preference.PreferenceManager;
 import android.view.WindowManager;
 
-import com.lorrero.particlely.AdController;
 import com.lorrero.particlely.AdManager;
 import com.lorrero.particlely.R;
 
@@ -26,7 +25,7 @@ public class SplashParticaly extends Activity {
 
         // The SDK is initialised before ads load. SettingsParticaly later reads the "EEA_USER"
         // flag from the same instance.
-        SdkInitializer.init(getApplicationContext());
+        SdkInitializer.initialize(getApplicationContext());
         setContentView(R.layout.master_splash);
 
         AdManager.getInstance().loadAds(this);
@@ -64,11 +63,11 @@ public class SplashParticaly extends Activity {
     }
 
     public void showAdThenHome() {
-        AdController.getInstance().showInterstitial(this,
-                new AdController.Callback()  {
+        AdManager.getInstance().showInterstitial(this,
+                new AdManager.InterstitialCallback()  {
                     @Override
                     public void onComplete() {
-                        SplashParticaly.this.startActivity(new Intent(SplashParticaly.this, HomeMainActivity.class));
+                        SplashParticaly.this.startActivity(new Intent(SplashParticaly.this, ParticalyStartActivity.class));
                         SplashParticaly.this.finish();
                     }
                 });
