@@ -50,7 +50,7 @@ public class CategoryListParticaly extends AppCompatActivity implements Category
 
 
     @Override
-    public void onCategoryClicked(VideoCategoryDataParticaly category) {
+    public void onCategoryClick(VideoCategoryDataParticaly category) {
         intent = new Intent(CategoryListParticaly.this, CategoryDataParticaly.class);
         intent.putExtra("categoryObject", category);
         startActivity(intent);
@@ -66,7 +66,7 @@ public class CategoryListParticaly extends AppCompatActivity implements Category
         super.onCreate(savedInstanceState);
         setContentView(R.layout.particaly_category_list);
         instance = this;
-        ((LinearLayout) findViewById(R.id.fbadview)).addView(AdManager.AppConfig().getAdView(this));
+        ((LinearLayout) findViewById(R.id.fbadview)).addView(AdManager.getInstance().getBannerView(this));
         backButton = (ImageView) findViewById(R.id.ib_back);
         recyclerView = (RecyclerView) findViewById(R.id.rv_category_list);
         nativeAdContainer = (LinearLayout) findViewById(R.id.native_ad_container);

@@ -35,14 +35,14 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-import app.binding.ApiCall;
-import app.binding.ApiCallback;
 import app.binding.ApiClient;
-import app.binding.ApiResponse;
 import app.binding.CategoryAdapter;
 import app.binding.JsonConverter;
 import app.binding.TemplateAdapter;
 import app.binding.VideoApiService;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 /**
  * Home screen. It loads templates and categories from the video API in the chosen sort order,
@@ -132,7 +132,7 @@ public class MainActivity extends AppCompatActivity implements TemplateAdapter.T
         if (NetworkUtil.isNetworkAvailable(this)) {
             loadTemplates(false, sortOrder);
         } else {
-            if (templates != null && templates.size() > 0) {
+            if (templates == null || templates.size() <= 0) {
                 tryAgainLayout.setVisibility(View.VISIBLE);
             }
         }
@@ -207,9 +207,9 @@ public class MainActivity extends AppCompatActivity implements TemplateAdapter.T
         }
 
 
-        this.apiService.getVideoList(order).enqueue(new ApiCallback<ModelVideoListDataMaster>() {
+        this.apiService.getVideoList(order).enqueue(new Callback<ModelVideoListDataMaster>() {
             @Override
-            public void onFailure(ApiCall<ModelVideoListDataMaster> call, Throwable t) {
+            public void onFailure(Call<ModelVideoListDataMaster> call, Throwable t) {
                 call.cancel();
                 // Hide only the indicator that loadTemplates showed for this mode.
                 if (refresh) {
@@ -229,7 +229,7 @@ public class MainActivity extends AppCompatActivity implements TemplateAdapter.T
             }
 
             @Override
-            public void onResponse(ApiCall<ModelVideoListDataMaster> call, ApiResponse<ModelVideoListDataMaster> response) {
+            public void onResponse(Call<ModelVideoListDataMaster> call, Response<ModelVideoListDataMaster> response) {
                 // Any HTTP response arrives here. Templates and categories are replaced wholesale
                 // by the body's data.
                 tryAgainLayout.setVisibility(View.GONE);
