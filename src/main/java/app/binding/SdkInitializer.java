@@ -16,9 +16,7 @@ public class SdkInitializer {
     }
 
     public static synchronized void initialize(Context context) {
-        if (instance == null) {
-            instance = new SdkInitializer(context.getApplicationContext());
-        }
+        instance = new SdkInitializer(context.getApplicationContext());
     }
 
     public static SdkInitializer getInstance() {
