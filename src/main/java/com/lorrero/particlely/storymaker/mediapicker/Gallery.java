@@ -2,12 +2,14 @@ package com.lorrero.particlely.storymaker.mediapicker;
 
 import android.Manifest;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.content.ContextCompat;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
@@ -72,8 +74,8 @@ public class Gallery extends AppCompatActivity {
             findViewById(R.id.fl_fragment_detail).setVisibility(View.GONE);
             if (fragmentManager.findFragmentById(R.id.fl_fragment_detail) != null) {
                 FragmentTransaction transaction = fragmentManager.beginTransaction();
-                transaction.n(fragmentManager.findFragmentById(R.id.fl_fragment_detail));
-                transaction.h();
+                transaction.remove(fragmentManager.findFragmentById(R.id.fl_fragment_detail));
+                transaction.commit();
             }
         }
         finish();
@@ -95,7 +97,14 @@ public class Gallery extends AppCompatActivity {
         mediaLoader = new MediaLoader(getApplicationContext());
         mediaLoader.load();
         initViews();
-        PermissionUtils.requestPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        if (ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) setupViewPager();
+        else PermissionUtils.requestPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+    }
+
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) setupViewPager();
     }
 
     @Override
@@ -108,11 +117,11 @@ public class Gallery extends AppCompatActivity {
      * again.
      */
     public void showDetailFragment(Fragment fragment) {
-        fragmentManager.uu();
+        fragmentManager.executePendingTransactions();
         FragmentTransaction transaction = fragmentManager.beginTransaction();
         transaction.setCustomAnimations(R.anim.slide_in_top, R.anim.slide_in_top);
-        transaction.o(R.id.fl_fragment_detail, fragment);
-        transaction.i();
+        transaction.replace(R.id.fl_fragment_detail, fragment);
+        transaction.commitAllowingStateLoss();
         findViewById(R.id.fl_fragment_detail).setVisibility(View.VISIBLE);
     }
 
@@ -141,7 +150,7 @@ public class Gallery extends AppCompatActivity {
         }
 
         tabLayout.setTabData(tabEntities);
-        // Selecting a tab moves the pager, and the pager listener's c sets the current tab. This
+        // Selecting a tab moves the pager, and the pager listener's onPageSelected sets the current tab. This
         // keeps the two in step in both directions.
         tabLayout.setOnTabSelectListener(new kp() {
             @Override
@@ -155,19 +164,19 @@ public class Gallery extends AppCompatActivity {
             }
         });
         viewPager.setAdapter(new GalleryPagerAdapter(this.getSupportFragmentManager(), fragments));
-        viewPager.c(new ViewPager.j() {
+        viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void a(int i, float v, int i1) {
+            public void onPageScrolled(int i, float v, int i1) {
 
             }
 
             @Override
-            public void b(int i) {
+            public void onPageScrollStateChanged(int i) {
 
             }
 
             @Override
-            public void c(int i) {
+            public void onPageSelected(int i) {
                 tabLayout.setCurrentTab(i);
             }
         });

@@ -22,13 +22,13 @@ public class NoneSwipeableBottomSheet<V extends View> extends BottomSheetBehavio
 
 
     @Override
-    public void bb(CoordinatorLayout coordinatorLayout, V child, View
+    public void onStopNestedScroll(CoordinatorLayout coordinatorLayout, V child, View
             directTargetChild) {
 
     }
 
     @Override
-    public boolean z(CoordinatorLayout coordinatorLayout, V child, View
+    public boolean onStartNestedScroll(CoordinatorLayout coordinatorLayout, V child, View
             directTargetChild, View target, int axes) {
         return false;
     }
@@ -53,12 +53,12 @@ public class NoneSwipeableBottomSheet<V extends View> extends BottomSheetBehavio
 
 
     @Override
-    public boolean k(CoordinatorLayout parent, V child, MotionEvent event) {
+    public boolean onInterceptTouchEvent(CoordinatorLayout parent, V child, MotionEvent event) {
         return false;
     }
 
     @Override
-    public boolean dd(CoordinatorLayout parent, V child, MotionEvent event) {
+    public boolean onTouchEvent(CoordinatorLayout parent, V child, MotionEvent event) {
         return false;
     }
 
