@@ -1,0 +1,25 @@
+package com.lorrero.particlely;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import java.util.function.BooleanSupplier;
+
+/** Starts the server stand-in and waits on the main looper for network callbacks. */
+public final class TestSupport {
+
+    public static void startServer() throws Exception {
+        Class.forName("VideoServer").getMethod("start").invoke(null);
+    }
+
+    public static void waitFor(BooleanSupplier condition) throws InterruptedException {
+        long end = System.currentTimeMillis() + 20000;
+        while (!condition.getAsBoolean() && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
+        assertTrue("timed out", condition.getAsBoolean());
+    }
+}
