@@ -3,6 +3,8 @@ package app.binding;
 import android.app.Activity;
 import android.os.RemoteException;
 
+import com.google.android.gms.dynamic.ObjectWrapper;
+
 final class ActivityDestroyedTask extends MeasurementService.ServiceTask {
     private final MeasurementService.ServiceOwner owner;
     private final Activity activity;

@@ -4,6 +4,8 @@ import android.content.Context;
 import android.os.Bundle;
 import android.util.Log;
 
+import com.google.android.gms.dynamic.ObjectWrapper;
+
 import java.util.ArrayList;
 
 final class ConnectTask extends MeasurementService.ServiceTask {

@@ -20,7 +20,7 @@ public class InstantAppChecker {
         // updated then, so the next call retries.
         instantAppCache = null;
 
-        if (com.google.android.gms.common.util.m.k()) {
+        if (com.google.android.gms.common.util.PlatformVersion.isAtLeastO()) {
             // The platform can answer directly.
             instantAppCache = applicationContext.getPackageManager().isInstantApp();
         } else {

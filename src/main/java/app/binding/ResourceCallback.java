@@ -5,7 +5,7 @@ package app.binding;
  */
 interface ResourceCallback {
 
-    void onResourceReady(ResourceRequest<?> request, com.bumptech.glide.load.g key, LoadResult<?> result);
+    void onResourceReady(ResourceRequest<?> request, com.bumptech.glide.load.Key key, LoadResult<?> result);
 
-    void onLoadFailed(ResourceRequest<?> request, com.bumptech.glide.load.g key);
+    void onLoadFailed(ResourceRequest<?> request, com.bumptech.glide.load.Key key);
 }

@@ -1,0 +1,5 @@
+package app.binding;
+
+/** What DelegateHolder holds. */
+public interface DelegateInterface {
+}

@@ -1,0 +1,5 @@
+package app.binding;
+
+/** Base of the set helpers. */
+public class ImmutableSetBase {
+}

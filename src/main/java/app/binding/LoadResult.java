@@ -1,0 +1,5 @@
+package app.binding;
+
+/** A loaded resource of type Z. */
+class LoadResult<Z> {
+}

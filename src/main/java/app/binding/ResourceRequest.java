@@ -1,0 +1,5 @@
+package app.binding;
+
+/** A request for a resource of type R. */
+class ResourceRequest<R> {
+}

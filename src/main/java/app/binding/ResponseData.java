@@ -1,0 +1,5 @@
+package app.binding;
+
+/** Used by ConverterFactory. */
+public interface ResponseData {
+}
