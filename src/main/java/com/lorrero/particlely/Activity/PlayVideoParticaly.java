@@ -29,12 +29,27 @@ import androidx.cardview.widget.CardView;
 import androidx.core.content.ContextCompat;
 
 import com.lorrero.particlely.AdManager;
-import com.lorrero.particlely.NativeAdProvider;
 import com.lorrero.particlely.R;
 import com.lorrero.particlely.globals.NetworkUtil;
 import com.lorrero.particlely.model.ModelVideoListParticaly;
+import com.google.android.exoplayer2.DefaultRenderersFactory;
+import com.google.android.exoplayer2.ExoPlaybackException;
+import com.google.android.exoplayer2.PlaybackParameters;
+import com.google.android.exoplayer2.Player;
+import com.google.android.exoplayer2.SimpleExoPlayer;
+import com.google.android.exoplayer2.Timeline;
+import com.google.android.exoplayer2.extractor.DefaultExtractorsFactory;
+import com.google.android.exoplayer2.source.ProgressiveMediaSource;
+import com.google.android.exoplayer2.source.TrackGroupArray;
+import com.google.android.exoplayer2.trackselection.DefaultTrackSelector;
+import com.google.android.exoplayer2.trackselection.TrackSelectionArray;
 import com.google.android.exoplayer2.ui.AspectRatioFrameLayout;
 import com.google.android.exoplayer2.ui.PlayerView;
+import com.google.android.exoplayer2.upstream.DefaultDataSourceFactory;
+import com.google.android.exoplayer2.upstream.cache.CacheDataSourceFactory;
+import com.google.android.exoplayer2.upstream.cache.LeastRecentlyUsedCacheEvictor;
+import com.google.android.exoplayer2.upstream.cache.SimpleCache;
+import com.google.android.exoplayer2.util.Util;
 
 import java.io.BufferedInputStream;
 import java.io.BufferedOutputStream;
@@ -45,34 +60,17 @@ import java.util.Enumeration;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipFile;
 
-import app.binding.MediaDataSourceFactory;
 import app.binding.DownloadError;
 import app.binding.JsonConverter;
 import app.binding.DownloadCancelListener;
 import app.binding.DownloadCompleteListener;
-import app.binding.CacheSizeEvictor;
 import app.binding.DownloadPauseListener;
-import app.binding.MediaCache;
 import app.binding.DownloadProgressListener;
-import app.binding.PlayerRenderersFactory;
-import app.binding.VideoPlayer;
 import app.binding.DownloadStartListener;
-import app.binding.PlayerError;
-import app.binding.PlaybackTimeline;
 import app.binding.FileDownloader;
-import app.binding.PlayerFactory;
 import app.binding.DownloadProgress;
-import app.binding.VideoMediaSource;
-import app.binding.PlayerUtil;
 import app.binding.ApiClient;
-import app.binding.DefaultExtractors;
 import app.binding.VideoApiService;
-import app.binding.CachedDataSourceFactory;
-import app.binding.VideoTrackSelector;
-import app.binding.PlayerParameters;
-import app.binding.TrackGroupList;
-import app.binding.PlayerEvents;
-import app.binding.TrackSelectionList;
 
 public class PlayVideoParticaly extends AppCompatActivity {
     public static String videoPath;
@@ -82,7 +80,7 @@ public class PlayVideoParticaly extends AppCompatActivity {
     Dialog progressDialog;
     TextView progressText;
     int progressPercent;
-    VideoPlayer player;
+    SimpleExoPlayer player;
     ModelVideoListParticaly videoItem;
     TextView createButton, tryAgainButton, connectionProblemText;
     PlayerView playerView;
@@ -117,7 +115,7 @@ public class PlayVideoParticaly extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.particaly_play_video);
         LinearLayout bannerAd = findViewById(R.id.adview);
-        View bannerView = NativeAdProvider.getInstance().createBannerAd(this);
+        View bannerView = AdManager.getInstance().getBannerView(this);
         bannerAd.addView(bannerView);
         // The static field points at the most recently created instance.
         instance = this;
@@ -135,7 +133,7 @@ public class PlayVideoParticaly extends AppCompatActivity {
         loadingBar = findViewById(R.id.progressBar_exoplayer);
         statusBar = findViewById(R.id.status_bar);
         mainView = findViewById(R.id.view_main);
-        VideoApiService videoApi = ApiClient.getInstance().create(VideoApiService.class);
+        VideoApiService videoApi = ApiClient.getClient().create(VideoApiService.class);
         if (getIntent().getExtras() != null) {
             JsonConverter converter = new JsonConverter();
             videoItem = converter.fromJson(getIntent().getStringExtra("video_object"), ModelVideoListParticaly.class);
@@ -378,25 +376,26 @@ public class PlayVideoParticaly extends AppCompatActivity {
 
     public void initPlayer() {
 
-        player = PlayerFactory.create(this, new PlayerRenderersFactory(getApplicationContext()), new VideoTrackSelector());
+        player = new SimpleExoPlayer.Builder(this, new DefaultRenderersFactory(getApplicationContext())).setTrackSelector(new DefaultTrackSelector()).build();
         playerView.setPlayer(player);
-        VideoMediaSource mediaSource;
+        ProgressiveMediaSource mediaSource;
         // Cached effects play from the extracted folder; otherwise the preview streams from the
         // URL through the shared disk cache. isVideoCached must run before the else branch because
         // it sets videoPath.
         if (!isVideoCached()) {
 
-            mediaSource = new VideoMediaSource.Factory(new CachedDataSourceFactory(CacheHolder.getCache(this), new MediaDataSourceFactory(this, "MyVideoMakerApplication"))).createMediaSource(Uri.parse(videoItem.getVideoUrl()));
+            mediaSource = new ProgressiveMediaSource.Factory(new CacheDataSourceFactory(CacheHolder.getCache(this), new DefaultDataSourceFactory(this, "MyVideoMakerApplication"))).createMediaSource(Uri.parse(videoItem.getVideoUrl()));
         } else {
-            mediaSource = new VideoMediaSource(Uri.parse(videoPath + File.separator + "output.mp4"), new MediaDataSourceFactory(this, PlayerUtil.getUserAgent(this, "MyVideoMakerApplication")), new DefaultExtractors(), null, null);
+            mediaSource = new ProgressiveMediaSource.Factory(new DefaultDataSourceFactory(this, Util.getUserAgent(this, "MyVideoMakerApplication")), new DefaultExtractorsFactory()).createMediaSource(Uri.parse(videoPath + File.separator + "output.mp4"));
         }
         player.setMediaSource(mediaSource);
+        player.prepare();
         player.setPlayWhenReady(true);
         player.setRepeatMode(2);
-        playerView.v();
+        playerView.hideController();
 
 
-        player.addListener(new PlayerEvents.Listener() {
+        player.addListener(new Player.EventListener() {
             @Override
             public void onPositionDiscontinuity(int i) {
 
@@ -404,7 +403,7 @@ public class PlayVideoParticaly extends AppCompatActivity {
             }
 
             @Override
-            public void onPlaybackParametersChanged(PlayerParameters parameters) {
+            public void onPlaybackParametersChanged(PlaybackParameters parameters) {
 
             }
 
@@ -419,18 +418,20 @@ public class PlayVideoParticaly extends AppCompatActivity {
             }
 
             @Override
-            public void onTracksChanged(TrackGroupList trackGroups, TrackSelectionList trackSelections) {
+            public void onTracksChanged(TrackGroupArray trackGroups, TrackSelectionArray trackSelections) {
 
             }
 
             @Override
-            public void onPlayerError(PlayerError error) {
+            public void onPlayerError(ExoPlaybackException error) {
                 if(error != null){
                     if(error.getMessage() != null){
                         // Only a message containing "Unable to connect" shows the retry layout;
                         // other player errors are ignored.
-                        if(error.getMessage().contains("Unable to connect")){
-                            playerView.v();
+                        // ExoPlayer 2.14 names only the error type here ("Source error"); the
+                        // connection failure's text is its cause's.
+                        if(String.valueOf(error.getCause()).contains("Unable to connect")){
+                            playerView.hideController();
                             tryAgainLayout.setVisibility(View.VISIBLE);
                         }
                     }
@@ -455,7 +456,7 @@ public class PlayVideoParticaly extends AppCompatActivity {
             }
 
             @Override
-            public void onTimelineChanged(PlaybackTimeline timeline, Object manifest, int reason) {
+            public void onTimelineChanged(Timeline timeline, Object manifest, int reason) {
 
             }
         });
@@ -497,7 +498,7 @@ public class PlayVideoParticaly extends AppCompatActivity {
             progressDialog.setCancelable(false);
             CardView cardView = progressDialog.findViewById(R.id.dialog_card);
             FrameLayout nativeAdView = progressDialog.findViewById(R.id.Admob_Native_Frame);
-            NativeAdProvider.getInstance().loadNative(this, nativeAdView);
+            AdManager.getInstance().showNativeAd(this, nativeAdView);
             Display display = getWindowManager().getDefaultDisplay();
             Point point = new Point();
             display.getSize(point);
@@ -658,7 +659,7 @@ public class PlayVideoParticaly extends AppCompatActivity {
         // "video_object", the same key onCreate reads.
         AdManager.getInstance().showInterstitial(PlayVideoParticaly.this, new AdManager.InterstitialCallback() {
             @Override
-            public void onContinue() {
+            public void onComplete() {
                 videoIntent = new Intent(PlayVideoParticaly.this, VideoMaking.class);
                 videoIntent.putExtra("fromBackground", false);
                 videoIntent.putExtra("video_object", new JsonConverter().toJson(videoItem));
@@ -757,13 +758,13 @@ public class PlayVideoParticaly extends AppCompatActivity {
     }
 
     public static class CacheHolder {
-        private static MediaCache cache;
+        private static SimpleCache cache;
 
-        public static MediaCache getCache(Context context) {
+        public static SimpleCache getCache(Context context) {
             if (cache == null) {
                 // 1024 * 1024 * 1024 = 1,073,741,824 bytes, which still fits in an int. The cache
                 // is created once per process and reused by every instance of this activity.
-                cache = new MediaCache(new File(context.getCacheDir(), "exoCache"), new CacheSizeEvictor(1024 * 1024 * 1024));
+                cache = new SimpleCache(new File(context.getCacheDir(), "exoCache"), new LeastRecentlyUsedCacheEvictor(1024 * 1024 * 1024));
             }
             return cache;
         }

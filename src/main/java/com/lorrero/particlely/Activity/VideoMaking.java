@@ -39,13 +39,25 @@ import com.arthenica.mobileffmpeg.FFmpeg;
 import com.arthenica.mobileffmpeg.Statistics;
 import com.arthenica.mobileffmpeg.StatisticsCallback;
 import com.lorrero.particlely.AdManager;
-import com.lorrero.particlely.NativeAdProvider;
 import com.lorrero.particlely.R;
 import com.lorrero.particlely.model.ImageJsonDataParticaly;
 import com.lorrero.particlely.model.ModelVideoListParticaly;
 import com.lorrero.particlely.model.VideoJsonDatMaster;
+import com.google.android.exoplayer2.ExoPlaybackException;
+import com.google.android.exoplayer2.PlaybackParameters;
+import com.google.android.exoplayer2.Player;
+import com.google.android.exoplayer2.SimpleExoPlayer;
+import com.google.android.exoplayer2.Timeline;
+import com.google.android.exoplayer2.extractor.DefaultExtractorsFactory;
+import com.google.android.exoplayer2.source.ProgressiveMediaSource;
+import com.google.android.exoplayer2.source.TrackGroupArray;
+import com.google.android.exoplayer2.trackselection.AdaptiveTrackSelection;
+import com.google.android.exoplayer2.trackselection.DefaultTrackSelector;
+import com.google.android.exoplayer2.trackselection.TrackSelectionArray;
 import com.google.android.exoplayer2.ui.AspectRatioFrameLayout;
 import com.google.android.exoplayer2.ui.PlayerView;
+import com.google.android.exoplayer2.upstream.DefaultDataSourceFactory;
+import com.google.android.exoplayer2.util.Util;
 import com.theartofdev.edmodo.cropper.CropImage;
 import com.vaibhavlakhera.circularprogressview.CircularProgressView;
 
@@ -58,29 +70,14 @@ import java.io.InputStreamReader;
 import java.math.BigInteger;
 import java.util.ArrayList;
 
-import lib.AdaptiveChooser;
-import lib.BandwidthEstimator;
-import lib.DataFactory;
-import lib.ExtractorSet;
 import lib.ImageListAdapter;
 import app.binding.JsonConverter;
-import lib.PlaybackError;
-import lib.PlaybackSpeed;
-import lib.PlayerEvents;
-import lib.PlayerFactory;
-import lib.PlayerTimeline;
-import lib.PlayerUtil;
-import lib.TrackChoiceSet;
-import lib.TrackChooser;
-import lib.TrackGroupSet;
-import lib.VideoPlayer;
-import lib.VideoSource;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
 
 public class VideoMaking extends AppCompatActivity {
-    VideoPlayer player;
+    SimpleExoPlayer player;
     public static VideoMaking instance;
 
     String[] ffmpegArgs;
@@ -210,7 +207,7 @@ public class VideoMaking extends AppCompatActivity {
                 public void apply(final Statistics statistics) {
                     // timeMs comes from the "d" section in startExport. For example, a statistic
                     // of 4500 against a timeMs of 15000 gives round(0.3 * 100) = 30.
-                    progressPercent = Math.round((statistics.e() / timeMs) * 100.0f);
+                    progressPercent = Math.round((statistics.getTime() / timeMs) * 100.0f);
                     Log.d("MAGICLLY", "progress>> " + progressPercent);
                     // The statistics callback is not tied to the main thread, so the view update
                     // is posted there.
@@ -557,7 +554,7 @@ public class VideoMaking extends AppCompatActivity {
         int gcd = gcd(this.imageWidth, this.imageHeight);
         Uri.fromFile(new File(getCacheDir(), "cropped"));
         CropImage.ActivityBuilder builder = CropImage.activity(uri);
-        builder.c(this.imageWidth / gcd, this.imageHeight / gcd);
+        builder.setAspectRatio(this.imageWidth / gcd, this.imageHeight / gcd);
         builder.start(this);
     }
 
@@ -572,27 +569,27 @@ public class VideoMaking extends AppCompatActivity {
      * Plays the template's output.mp4 from the temp directory as the preview, in repeat mode.
      */
     private void preparePlayer() {
-        this.player = PlayerFactory.newPlayer(this, new TrackChooser(new AdaptiveChooser.Factory(new BandwidthEstimator())));
+        this.player = new SimpleExoPlayer.Builder(this).setTrackSelector(new DefaultTrackSelector(new AdaptiveTrackSelection.Factory())).build();
         this.playerView.setPlayer(this.player);
-        VideoSource mediaSource = new VideoSource(Uri.parse(this.outputPath), new DataFactory(this, PlayerUtil.userAgent(this, "MyVideoMakerApplication")), new ExtractorSet(), null, null);
+        ProgressiveMediaSource mediaSource = new ProgressiveMediaSource.Factory(new DefaultDataSourceFactory(this, Util.getUserAgent(this, "MyVideoMakerApplication")), new DefaultExtractorsFactory()).createMediaSource(Uri.parse(this.outputPath));
         this.player.prepare(mediaSource);
         this.player.setPlayWhenReady(true);
         this.player.setRepeatMode(2);
-        this.playerView.v();
-        this.player.addListener(new PlayerEvents.Listener() {
+        this.playerView.hideController();
+        this.player.addListener(new Player.EventListener() {
             public void onPositionDiscontinuity(int reason) {
             }
 
             public void onShuffleModeChanged(boolean enabled) {
             }
 
-            public void onPlayerError(PlaybackError error) {
+            public void onPlayerError(ExoPlaybackException error) {
             }
 
-            public void onTimelineChanged(PlayerTimeline timeline, Object manifest, int reason) {
+            public void onTimelineChanged(Timeline timeline, Object manifest, int reason) {
             }
 
-            public void onTracksChanged(TrackGroupSet trackGroups, TrackChoiceSet trackSelections) {
+            public void onTracksChanged(TrackGroupArray trackGroups, TrackSelectionArray trackSelections) {
             }
 
             public void onSeekProcessed() {
@@ -601,7 +598,7 @@ public class VideoMaking extends AppCompatActivity {
             public void onRepeatModeChanged(int repeatMode) {
             }
 
-            public void onPlaybackSpeedChanged(PlaybackSpeed parameters) {
+            public void onPlaybackSpeedChanged(PlaybackParameters parameters) {
             }
 
             public void onLoadingChanged(boolean isLoading) {
@@ -717,10 +714,10 @@ public class VideoMaking extends AppCompatActivity {
         if (requestCode == 9162 && resultCode == -1) {
             cropImage(intent.getData());
         } else if (requestCode == 203 && resultCode == -1) {
-            this.images.get(this.selectedIndex).setSelectedPath(CropImage.getActivityResult(intent).g().toString());
+            this.images.get(this.selectedIndex).setSelectedPath(CropImage.getActivityResult(intent).getUri().toString());
             this.imageAdapter.refresh();
         } else if (resultCode == 204) {
-            CropImage.getActivityResult(intent).c();
+            CropImage.getActivityResult(intent).getError();
         }
     }
 
@@ -759,7 +756,7 @@ public class VideoMaking extends AppCompatActivity {
         FrameLayout frameLayout = (FrameLayout) findViewById(R.id.Admob_Native_Frame);
 
 
-        NativeAdProvider.getInstance().loadNativeAd(VideoMaking.this, frameLayout);
+        AdManager.getInstance().showNativeAd(VideoMaking.this, frameLayout);
         this.exportLayout.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
             }
@@ -780,7 +777,7 @@ public class VideoMaking extends AppCompatActivity {
         this.playerView.setOnTouchListener(new View.OnTouchListener() {
             public boolean onTouch(View view, MotionEvent motionEvent) {
                 if (exportLayout.getVisibility() == View.VISIBLE) {
-                    playerView.v();
+                    playerView.hideController();
                     exportLayout.startAnimation(shakeAnimation);
                     return false;
                 }
@@ -863,7 +860,7 @@ public class VideoMaking extends AppCompatActivity {
      */
     public void startExportAction() {
         pausePlayback();
-        this.playerView.v();
+        this.playerView.hideController();
         this.exportProgress.setProgress(0, false);
         this.exportProgress.invalidate();
         this.exportLayout.setVisibility(View.VISIBLE);
@@ -877,7 +874,7 @@ public class VideoMaking extends AppCompatActivity {
     public void openPreview() {
 
 
-        NativeAdProvider.getInstance().showInterstitial(VideoMaking.this, new NativeAdProvider.AdCallback() {
+        AdManager.getInstance().showInterstitial(VideoMaking.this, new AdManager.InterstitialCallback() {
             public void onComplete() {
 
                 previewIntent = new Intent(VideoMaking.this, VideoPreview.class);

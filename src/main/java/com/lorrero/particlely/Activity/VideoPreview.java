@@ -23,27 +23,25 @@ import com.lorrero.particlely.AdManager;
 import com.lorrero.particlely.R;
 import com.lorrero.particlely.model.ModelVideoListParticaly;
 import com.facebook.ads.NativeAdLayout;
+import com.google.android.exoplayer2.ExoPlaybackException;
+import com.google.android.exoplayer2.PlaybackParameters;
+import com.google.android.exoplayer2.Player;
+import com.google.android.exoplayer2.SimpleExoPlayer;
+import com.google.android.exoplayer2.Timeline;
+import com.google.android.exoplayer2.extractor.DefaultExtractorsFactory;
+import com.google.android.exoplayer2.source.ProgressiveMediaSource;
+import com.google.android.exoplayer2.source.TrackGroupArray;
+import com.google.android.exoplayer2.trackselection.AdaptiveTrackSelection;
+import com.google.android.exoplayer2.trackselection.DefaultTrackSelector;
+import com.google.android.exoplayer2.trackselection.TrackSelectionArray;
 import com.google.android.exoplayer2.ui.AspectRatioFrameLayout;
 import com.google.android.exoplayer2.ui.PlayerView;
+import com.google.android.exoplayer2.upstream.DefaultDataSourceFactory;
+import com.google.android.exoplayer2.util.Util;
 
 import java.io.File;
 
-import app.binding.Allocator;
-import app.binding.DataSourceFactory;
-import app.binding.ExtractorFactory;
 import app.binding.JsonConverter;
-import app.binding.Player;
-import app.binding.PlaybackError;
-import app.binding.PlaybackParameters;
-import app.binding.PlayerEvents;
-import app.binding.PlayerFactory;
-import app.binding.Timeline;
-import app.binding.TrackGroupArray;
-import app.binding.TrackSelectionArray;
-import app.binding.TrackSelectionFactory;
-import app.binding.TrackSelector;
-import app.binding.Util;
-import app.binding.VideoSource;
 
 /**
  * Plays a saved video and shares the same file to chosen apps through FileProvider content URIs.
@@ -56,7 +54,7 @@ public class VideoPreview extends AppCompatActivity {
      * URI and every shared file are built from it.
      */
     String filePath = "";
-    Player player;
+    SimpleExoPlayer player;
     PlayerView playerView;
     CardView videoCard;
     LinearLayout videoParent;
@@ -88,23 +86,20 @@ public class VideoPreview extends AppCompatActivity {
      */
     @SuppressLint("WrongConstant")
     private void setupPlayer() {
-        player = PlayerFactory.newSimpleInstance(this, new TrackSelector(new TrackSelectionFactory.Factory(new Allocator())));
+        player = new SimpleExoPlayer.Builder(this).setTrackSelector(new DefaultTrackSelector(new AdaptiveTrackSelection.Factory())).build();
         playerView.setPlayer(player);
         // The video source is built from filePath parsed as a Uri, using a data source tagged with
         // a user agent built from "MyVideoMakerApplication".
-        VideoSource videoSource = new VideoSource(
-                Uri.parse(filePath),
-                new DataSourceFactory(this, Util.getUserAgent(this, "MyVideoMakerApplication")),
-                new ExtractorFactory(),
-                null,
-                null
-        );
+        ProgressiveMediaSource videoSource = new ProgressiveMediaSource.Factory(
+                new DefaultDataSourceFactory(this, Util.getUserAgent(this, "MyVideoMakerApplication")),
+                new DefaultExtractorsFactory()
+        ).createMediaSource(Uri.parse(filePath));
         player.prepare(videoSource);
         // Playback begins as soon as preparation finishes, with no extra start call.
         player.setPlayWhenReady(true);
         player.setRepeatMode(2);
-        playerView.v();
-        player.addListener(new PlayerEvents.Listener() {
+        playerView.hideController();
+        player.addListener(new Player.EventListener() {
             @Override
             public void onTimelineChanged(Timeline timeline, Object manifest, int reason) {
             }
@@ -130,7 +125,7 @@ public class VideoPreview extends AppCompatActivity {
             }
 
             @Override
-            public void onPlayerError(PlaybackError error) {
+            public void onPlayerError(ExoPlaybackException error) {
             }
 
             // Shows the progress bar while the player is buffering (state 2)
