@@ -57,7 +57,6 @@ public class FileDownloader {
         private DownloadProgressListener progressListener;
         private DownloadCompleteListener completeListener;
         private volatile boolean cancelled;
-        private volatile HttpURLConnection connection;
         private int id;
 
         Request(String url, File file) {
@@ -105,8 +104,11 @@ public class FileDownloader {
                     if (startListener != null) startListener.onStartOrResume();
                 }
             });
+            HttpURLConnection connection = null;
             try {
                 connection = (HttpURLConnection) new URL(url).openConnection();
+                connection.setConnectTimeout(20000);
+                connection.setReadTimeout(20000);
                 final int code = connection.getResponseCode();
                 if (code / 100 != 2) {
                     finish(new DownloadError(true, code, connection.getResponseMessage()));
@@ -151,9 +153,8 @@ public class FileDownloader {
         }
 
         void cancel() {
+            // The download thread stops writing at its next read and deletes the file again.
             cancelled = true;
-            HttpURLConnection open = connection;
-            if (open != null) open.disconnect();
             file.delete();
             main.post(new Runnable() {
                 @Override

@@ -40,14 +40,28 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
+import com.sun.net.httpserver.HttpServer;
+
 import java.io.File;
+import java.io.FileOutputStream;
+import java.io.InputStream;
+import java.lang.reflect.Field;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
 import java.time.Duration;
+import java.util.Arrays;
+import java.util.List;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipOutputStream;
 
 import javax.imageio.ImageIO;
 
@@ -104,7 +118,7 @@ public class PlayerJobsTest {
     public void playerStreamsPreviewThenDownloadsExtractsAndOpensMaker() throws Exception {
         PlayVideoParticaly play = Robolectric.buildActivity(PlayVideoParticaly.class, open(PlayVideoParticaly.class, "love_roses")).setup().get();
         until(() -> player(play).isPlaying());
-        assertTrue(PlayVideoParticaly.CacheHolder.getCache(app).getCacheSpace() > 0);
+        assertTrue(PlayVideoParticaly.CacheHolder.getCache(app).getKeys().contains(FILES + "love_roses.mp4"));
         assertEquals(View.INVISIBLE, play.findViewById(R.id.progressBar_exoplayer).getVisibility());
 
         play.findViewById(R.id.btn_create_video).performClick();
@@ -167,5 +181,141 @@ public class PlayerJobsTest {
         assertEquals(new File(Environment.getExternalStorageDirectory(), "My Video/Created"), out.getParentFile());
         assertTrue(out.getName().matches("MyVideo_birthday_cake_\\d+\\.mp4") && out.length() > 0);
         assertTrue(new File(temp(), "watermark.png").length() > 0);
+    }
+
+    Uri shared(Activity activity, String app) throws Exception {
+        Intent chooser = shadowOf(activity).getNextStartedActivity();
+        Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals(app, send.getPackage());
+        Uri stream = send.getParcelableExtra(Intent.EXTRA_STREAM);
+        assertEquals("particaly.lorrero.particlely.provider", stream.getAuthority());
+        return stream;
+    }
+
+    @Test
+    public void previewPlaysExportSharesItAndGoesHome() throws Exception {
+        File video = new File(Environment.getExternalStorageDirectory(), "My Video/Created/MyVideo_love_hearts_1.mp4");
+        video.getParentFile().mkdirs();
+        Files.copy(Paths.get("target/server-data/templates/love_hearts.mp4"), video.toPath());
+        Intent intent = open(VideoPreview.class, "love_hearts").putExtra("filePath", video.getPath()).putExtra("fileName", video.getName());
+        VideoPreview preview = Robolectric.buildActivity(VideoPreview.class, intent).setup().get();
+        until(() -> player(preview).isPlaying());
+
+        preview.findViewById(R.id.iv_share).performClick();
+        Uri stream = shared(preview, null);
+        try (InputStream in = app.getContentResolver().openInputStream(stream)) {
+            assertEquals(video.length(), in.readAllBytes().length);
+        }
+        preview.findViewById(R.id.iv_fb).performClick();
+        assertEquals("Please Install Facebook", ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(preview).getNextStartedActivity());
+        PackageInfo whatsapp = new PackageInfo();
+        whatsapp.packageName = "com.whatsapp";
+        shadowOf(app.getPackageManager()).installPackage(whatsapp);
+        preview.findViewById(R.id.iv_wa).performClick();
+        assertEquals(stream, shared(preview, "com.whatsapp"));
+
+        preview.findViewById(R.id.ib_back_home).performClick();
+        int flags = next(preview, MainActivity.class).getFlags();
+        assertEquals(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_NEW_TASK, flags & (Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_NEW_TASK));
+        assertTrue(preview.isFinishing());
+    }
+
+    @Test
+    public void unreachablePreviewOffersTryAgainAndOfflineCreateAsksForInternet() throws Exception {
+        Intent intent = new Intent(app, PlayVideoParticaly.class).putExtra("video_object", template("gone", FILES + "gone.zip", "http://videos.example:9/gone.mp4"));
+        PlayVideoParticaly play = Robolectric.buildActivity(PlayVideoParticaly.class, intent).setup().get();
+        View tryAgain = play.findViewById(R.id.layout_try_again);
+        until(() -> tryAgain.getVisibility() == View.VISIBLE);
+        Player failed = player(play);
+        play.findViewById(R.id.btn_try_again).performClick();
+        assertEquals(View.GONE, tryAgain.getVisibility());
+        assertEquals(View.VISIBLE, play.findViewById(R.id.progressBar_exoplayer).getVisibility());
+        assertNotSame(failed, player(play));
+
+        shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+        play.findViewById(R.id.btn_create_video).performClick();
+        assertEquals("Please Connect to Internet.", ShadowToast.getTextOfLatestToast());
+        assertFalse(temp().exists());
+    }
+
+    @Test
+    public void cancelStopsDownloadRemovesPartialZipAndEnablesCreateAgain() throws Exception {
+        CountDownLatch release = new CountDownLatch(1);
+        HttpServer slow = HttpServer.create(new InetSocketAddress(InetAddress.getByName("videos.example"), 0), 0);
+        slow.createContext("/", exchange -> {
+            exchange.sendResponseHeaders(200, 1 << 20);
+            exchange.getResponseBody().write(new byte[4096]);
+            exchange.getResponseBody().flush();
+            try {
+                release.await(20, TimeUnit.SECONDS);
+            } catch (InterruptedException ignored) {
+            }
+            exchange.close();
+        });
+        slow.start();
+        try {
+            String zipUrl = "http://videos.example:" + slow.getAddress().getPort() + "/slow.zip";
+            Intent intent = new Intent(app, PlayVideoParticaly.class).putExtra("video_object", template("slow", zipUrl, FILES + "love_hearts.mp4"));
+            PlayVideoParticaly play = Robolectric.buildActivity(PlayVideoParticaly.class, intent).setup().get();
+            View create = play.findViewById(R.id.btn_create_video);
+            create.performClick();
+            Dialog dialog = ShadowDialog.getLatestDialog();
+            TextView percent = dialog.findViewById(R.id.per_txt);
+            File zip = new File(temp(), "slow.zip");
+            until(() -> percent.getText().toString().equals("Downloading... 0%"));
+            assertTrue(zip.length() > 0);
+            assertFalse(create.isEnabled());
+
+            dialog.findViewById(R.id.bt_cancel).performClick();
+            assertFalse(zip.exists());
+            assertFalse(dialog.isShowing());
+            until(create::isEnabled);
+            assertFalse(zip.exists());
+            assertNull(shadowOf(play).getNextStartedActivity());
+        } finally {
+            release.countDown();
+            slow.stop(0);
+        }
+    }
+
+    @Test
+    public void zipEntryOutsideTheFolderFailsTheExtraction() throws Exception {
+        PlayVideoParticaly play = Robolectric.buildActivity(PlayVideoParticaly.class, open(PlayVideoParticaly.class, "love_hearts")).setup().get();
+        File zip = new File(app.getCacheDir(), "evil.zip");
+        try (ZipOutputStream out = new ZipOutputStream(new FileOutputStream(zip))) {
+            out.putNextEntry(new ZipEntry("evil/../../escaped.txt"));
+            out.write(1);
+        }
+        play.unzipFile(zip.getPath(), new File(app.getCacheDir(), "out").getPath());
+        assertFalse(new File(app.getCacheDir(), "escaped.txt").exists());
+        assertNull(shadowOf(play).getNextStartedActivity());
+    }
+
+    @Test
+    public void exportArgumentsFollowPythonJsonAndAFailedRunOpensNothing() throws Exception {
+        File dir = new File(temp(), "args");
+        dir.mkdirs();
+        Files.write(new File(dir, "python.json").toPath(), ("{'images':[{'name':'a.png','w':2,'h':1,'prefix':['-i'],'postfix':['{pythonz}']}],"
+                + "'video':{'duration':'1000'},'static_inputs':[{'name':'s.mp4','prefix':['-i'],'postfix':[]}],'e':['-y'],"
+                + "'m':['-{pythoncomplex}','{pythonmerge};{pythono};{pythonf}'],'r':['-map','0'],'i':[],'n':[],'g':[],'c':[],'o':[],"
+                + "'d':['-t','1'],'s':[]}").replace('\'', '"').getBytes());
+        VideoMaking maker = Robolectric.buildActivity(VideoMaking.class, open(VideoMaking.class, "args")).setup().get();
+        until(() -> maker.findViewById(R.id.rv_image_list) instanceof RecyclerView && maker.images.size() == 1);
+        maker.findViewById(R.id.btn_export_video).performClick();
+        Field field = VideoMaking.class.getDeclaredField("ffmpegArgs");
+        field.setAccessible(true);
+        List<String> args = Arrays.asList((String[]) field.get(maker));
+        String t = temp() + "/", out = args.get(args.size() - 1);
+        assertEquals(Arrays.asList("-y", "-i", t + "args/a.png", "zoom", "-i", t + "args/s.mp4", "-i", t + "watermark.png",
+                "-filter_complex", "alphamerge;overlay;fade", "-map", "0", "-t", "1", "-c:a", "copy",
+                "-crf", "25", "-b", "4M", "-flags", "+global_header", out), args);
+
+        until(() -> ShadowLog.getLogsForTag("mobile-ffmpeg").size() == 2);
+        List<ShadowLog.LogItem> logs = ShadowLog.getLogsForTag("mobile-ffmpeg");
+        assertEquals("Command execution failed with rc=1 and the output below.", logs.get(0).msg);
+        assertTrue(logs.get(1).msg.contains(t + "args/a.png: No such file or directory"));
+        assertFalse(new File(out).exists());
+        assertNull(shadowOf(maker).getNextStartedActivity());
     }
 }
