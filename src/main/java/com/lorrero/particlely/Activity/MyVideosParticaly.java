@@ -69,7 +69,7 @@ public class MyVideosParticaly extends AppCompatActivity implements VideoGridAda
         // A banner ad from AdManager is added to the fbadview container when the screen is
         // created.
         LinearLayout fbaddAview = ((LinearLayout) findViewById(R.id.fbadview));
-        View adView = AdManager.getInstance().createBannerAd(this);
+        View adView = AdManager.getInstance().getBannerView(this);
         fbaddAview.addView(adView);
         this.tryAgainButton = (TextView) findViewById(R.id.btn_try_again);
         this.connectionProblemText = (TextView) findViewById(R.id.tv_connection_prob);
@@ -186,7 +186,7 @@ public class MyVideosParticaly extends AppCompatActivity implements VideoGridAda
                 }
             }
             if (metadataRetriever != null) {
-                metadataRetriever.release();
+                try { metadataRetriever.release(); } catch (Exception e) { }
             }
         }
 

@@ -6,13 +6,13 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 
-import androidx.appcompat.app.e;
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.m;
-import androidx.fragment.app.t;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
-import com.lorrero.particlely.NativeAdProvider;
+import com.lorrero.particlely.AdManager;
 import com.lorrero.particlely.R;
 import com.lorrero.particlely.storymaker.fragments.MyCreationFragment;
 import com.lorrero.particlely.storymaker.fragments.MyStoryFragment;
@@ -21,7 +21,7 @@ import com.google.android.material.tabs.TabLayout;
 /**
  * The adapter and pager are static, so each onCreate replaces the ones from any earlier instance.
  */
-public class SaveMainActivity extends e implements TabLayout.d {
+public class SaveMainActivity extends AppCompatActivity implements TabLayout.OnTabSelectedListener {
     public static SectionsPagerAdapter sectionsPagerAdapter;
     public static ViewPager viewPager;
     ImageView backButton;
@@ -34,7 +34,7 @@ public class SaveMainActivity extends e implements TabLayout.d {
         setContentView(R.layout.save_maker_activity_main);
         // 1024 is FLAG_FULLSCREEN; passing it as both value and mask sets only that flag.
         getWindow().setFlags(1024, 1024);
-        ((LinearLayout) findViewById(R.id.adview)).addView(NativeAdProvider.getInstance().createAdView(this));
+        ((LinearLayout) findViewById(R.id.adview)).addView(AdManager.getInstance().getBannerView(this));
 
         this.topLayout = (RelativeLayout) findViewById(R.id.top);
 
@@ -42,20 +42,20 @@ public class SaveMainActivity extends e implements TabLayout.d {
         TabLayout foundTabLayout = (TabLayout) findViewById(R.id.simpleTabLayout);
         this.tabLayout = foundTabLayout;
         // Tabs are added in the order Video, then Image, so their positions 0 and 1 must match the
-        // fragment order in SectionsPagerAdapter.t.
-        TabLayout.g tabAt = foundTabLayout.x();
-        tabAt.q("Video");
-        this.tabLayout.d(tabAt);
-        TabLayout.g imageTab = this.tabLayout.x();
-        imageTab.q("Image");
-        this.tabLayout.d(imageTab);
+        // fragment order in SectionsPagerAdapter.getItem.
+        TabLayout.Tab tabAt = foundTabLayout.newTab();
+        tabAt.setText("Video");
+        this.tabLayout.addTab(tabAt);
+        TabLayout.Tab imageTab = this.tabLayout.newTab();
+        imageTab.setText("Image");
+        this.tabLayout.addTab(imageTab);
         // The page count is read from the tab count, so the adapter must be built after both tabs
         // are added.
-        sectionsPagerAdapter = new SectionsPagerAdapter(z(), this.tabLayout.getTabCount());
+        sectionsPagerAdapter = new SectionsPagerAdapter(getSupportFragmentManager(), this.tabLayout.getTabCount());
         viewPager.setAdapter(sectionsPagerAdapter);
         // Swiping the pager updates the selected tab, and the listener set below moves the pager
         // when a tab is chosen.
-        viewPager.c(new TabLayout.h(this.tabLayout));
+        viewPager.addOnPageChangeListener(new TabLayout.TabLayoutOnPageChangeListener(this.tabLayout));
         this.tabLayout.setOnTabSelectedListener(this);
 
         backButton = findViewById(R.id.back);
@@ -71,29 +71,29 @@ public class SaveMainActivity extends e implements TabLayout.d {
      * Moves the pager to the position of the tab passed in.
      */
     @Override
-    public void n(TabLayout.g tab) {
-        viewPager.setCurrentItem(tab.f());
+    public void onTabSelected(TabLayout.Tab tab) {
+        viewPager.setCurrentItem(tab.getPosition());
     }
 
     @Override
-    public void j(TabLayout.g tab) {
+    public void onTabUnselected(TabLayout.Tab tab) {
     }
 
     @Override
-    public void t(TabLayout.g tab) {
+    public void onTabReselected(TabLayout.Tab tab) {
     }
 
-    public class SectionsPagerAdapter extends t {
+    public class SectionsPagerAdapter extends FragmentPagerAdapter {
         int count;
 
-        public SectionsPagerAdapter(m fl, int count) {
+        public SectionsPagerAdapter(FragmentManager fl, int count) {
             super(fl);
             this.count = count;
         }
 
 
         @Override
-        public Fragment t(int i) {
+        public Fragment getItem(int i) {
             // Position 0 gives MyCreationFragment, 1 gives MyStoryFragment, and any other position
             // gives null, so count must stay at 2.
             if (i == 0) {
@@ -107,7 +107,7 @@ public class SaveMainActivity extends e implements TabLayout.d {
 
 
         @Override
-        public int d() {
+        public int getCount() {
             return this.count;
         }
     }

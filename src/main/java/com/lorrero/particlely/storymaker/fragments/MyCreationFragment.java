@@ -80,7 +80,7 @@ public class MyCreationFragment extends Fragment implements VideoGridAdapter2.Vi
      */
     public ArrayList<MyCreationVideoDataParticaly> loadVideos() {
         this.videoList.clear();
-        File file = new File(getCreatedFolderPath(j()));
+        File file = new File(getCreatedFolderPath(getActivity()));
         if (!file.exists()) {
             file.mkdirs();
         }
@@ -88,8 +88,8 @@ public class MyCreationFragment extends Fragment implements VideoGridAdapter2.Vi
         // list empty.
         File[] files = file.listFiles();
         if (files != null) {
-            // Items reach the adapter in the order FileComparator.COMPARATOR defines.
-            Arrays.sort(files, FileComparator.COMPARATOR);
+            // Items reach the adapter in the order FileComparator.INSTANCE defines.
+            Arrays.sort(files, FileComparator.INSTANCE);
         }
         if (files != null && files.length > 0) {
             for (File videoFile : files) {
@@ -112,7 +112,7 @@ public class MyCreationFragment extends Fragment implements VideoGridAdapter2.Vi
             // The field holds only the retriever created for the last matched file, and that one
             // is released here.
             if (this.retriever != null) {
-                this.retriever.release();
+                try { this.retriever.release(); } catch (Exception e) { }
             }
         }
         return this.videoList;
@@ -120,8 +120,8 @@ public class MyCreationFragment extends Fragment implements VideoGridAdapter2.Vi
 
     @Override
     @SuppressLint({"WrongConstant"})
-    public void c0() {
-        super.c0();
+    public void onResume() {
+        super.onResume();
         // The list is reloaded on every call, so files saved since the last call appear.
         this.videoList = loadVideos();
         // With videos, the grid is built and the progress bar hidden. With none, the
@@ -150,7 +150,7 @@ public class MyCreationFragment extends Fragment implements VideoGridAdapter2.Vi
         this.videoListView = (RecyclerView) this.rootView.findViewById(R.id.rv_video_list);
         this.progressBar = (ProgressBar) this.rootView.findViewById(R.id.progress_video_list);
         this.fab = (FloatingActionButton) this.rootView.findViewById(R.id.fab);
-        // Pull-to-refresh is off, so the list is reloaded only through c0.
+        // Pull-to-refresh is off, so the list is reloaded only through onResume.
         this.swipeRefresh.setEnabled(false);
         this.btnStartCreating.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -166,29 +166,29 @@ public class MyCreationFragment extends Fragment implements VideoGridAdapter2.Vi
      * list.
      */
     public void onStartCreatingClick(View view) {
-        startActivity(new Intent(j(), MainActivity.class));
-        j().finish();
+        startActivity(new Intent(getActivity(), MainActivity.class));
+        getActivity().finish();
     }
 
     @Override
-    public void onItemClick(int i, MyCreationVideoDataParticaly myCreationVideoDataParticaly) {
-        Intent intent = new Intent(j(), PlayMyVideoParticaly.class);
+    public void onVideoClick(int i, MyCreationVideoDataParticaly myCreationVideoDataParticaly) {
+        Intent intent = new Intent(getActivity(), PlayMyVideoParticaly.class);
         intent.putExtra("videoFilePath", myCreationVideoDataParticaly.getFilePath());
         startActivity(intent);
     }
 
     @Override
-    public void X() {
-        super.X();
+    public void onDestroy() {
+        super.onDestroy();
     }
 
     public void setupRecyclerView() {
         // Two columns in vertical orientation; 1 is StaggeredGridLayoutManager.VERTICAL.
         this.layoutManager = new StaggeredGridLayoutManager(2, 1);
         this.videoListView.setLayoutManager(this.layoutManager);
-        // The adapter gets videoList itself, which loadVideos clears and refills in place. c0
+        // The adapter gets videoList itself, which loadVideos clears and refills in place. onResume
         // builds a fresh adapter after each reload.
-        this.adapter = new VideoGridAdapter2(this.videoList, j(), this);
+        this.adapter = new VideoGridAdapter2(this.videoList, getActivity(), this);
         this.videoListView.setAdapter(this.adapter);
     }
 }

@@ -76,8 +76,8 @@ public class MyStoryFragment extends Fragment {
             this.llAddBtn.setVisibility(0);
         }
         // A new adapter is built on every load, so any earlier selection is discarded.
-        this.adapter = new StoryAdapter(j(), this.storyPaths, StoragePrefs.get(j()), this);
-        this.rvStories.setLayoutManager(new GridLayoutManager(s(), 2));
+        this.adapter = new StoryAdapter(getActivity(), this.storyPaths, StoragePrefs.get(getActivity()), this);
+        this.rvStories.setLayoutManager(new GridLayoutManager(getContext(), 2));
         this.rvStories.setAdapter(this.adapter);
     }
 
@@ -111,8 +111,8 @@ public class MyStoryFragment extends Fragment {
         this.oldFolderPath = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES) + "/" + getString(R.string.app_name);
         this.storyFolderPath = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES) + "/" + getString(R.string.app_name).replace(" ", "");
         // Both storage permissions are required. Without them nothing is migrated or loaded, and
-        // adapter stays unset until loadStories runs again from c0.
-        if (FileUtils.hasPermission(j(), "android.permission.READ_EXTERNAL_STORAGE") && FileUtils.hasPermission(j(), "android.permission.WRITE_EXTERNAL_STORAGE")) {
+        // adapter stays unset until loadStories runs again from onResume.
+        if (FileUtils.hasPermission(getActivity(), "android.permission.READ_EXTERNAL_STORAGE") && FileUtils.hasPermission(getActivity(), "android.permission.WRITE_EXTERNAL_STORAGE")) {
             migrateOldFiles();
             loadStories();
         }
@@ -135,10 +135,10 @@ public class MyStoryFragment extends Fragment {
     }
 
     @Override
-    public void c0() {
+    public void onResume() {
         // The list is rebuilt before the superclass call.
         loadStories();
-        super.c0();
+        super.onResume();
     }
 
     public void deleteSelectedStories() {
@@ -152,7 +152,7 @@ public class MyStoryFragment extends Fragment {
             // The scan broadcast goes out only for files that were actually deleted, so the media
             // index drops just those.
             if (file.delete()) {
-                j().sendBroadcast(new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE", Uri.fromFile(file)));
+                getActivity().sendBroadcast(new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE", Uri.fromFile(file)));
             }
         }
         loadStories();
