@@ -32,7 +32,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -45,10 +44,9 @@ import app.binding.SdkInitializer;
 
 /**
  * The app from its start. tour() is also the README's start command: it saves a PNG of each
- * screen it reaches under target/screens.
+ * screen it reaches under target/screens (drawn with -Drobolectric.graphicsMode=NATIVE).
  */
 @RunWith(RobolectricTestRunner.class)
-@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class StartJobsTest {
 
     private static void save(Activity activity, String name) throws Exception {
@@ -126,6 +124,7 @@ public class StartJobsTest {
         String[] asked = shadowOf(start).getLastRequestedPermission().requestedPermissions;
         assertEquals(Manifest.permission.READ_EXTERNAL_STORAGE, asked[0]);
         assertEquals(Manifest.permission.WRITE_EXTERNAL_STORAGE, asked[1]);
+        shadowOf(start).getNextStartedActivity();
         assertTrue(start.subscribeToTopics());
 
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
@@ -142,19 +141,23 @@ public class StartJobsTest {
     @Test
     public void backShowsRatingPrompt() {
         ParticalyStartActivity start = Robolectric.buildActivity(ParticalyStartActivity.class).setup().get();
+        shadowOf(start).getNextStartedActivity();
         start.onBackPressed();
         AlertDialog dialog = (AlertDialog) ShadowAlertDialog.getLatestDialog();
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
         assertEquals("market://details?id=com.lorrero.particlely", shadowOf(start).getNextStartedActivity().getDataString());
         assertEquals(false, start.isFinishing());
 
         shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
         start.onBackPressed();
         ((AlertDialog) ShadowAlertDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
         assertEquals(" Sorry, Not able to open!", ShadowToast.getTextOfLatestToast());
 
         start.onBackPressed();
         ((AlertDialog) ShadowAlertDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
         assertTrue(start.isFinishing());
     }
 }

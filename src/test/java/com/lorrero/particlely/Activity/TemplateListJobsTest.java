@@ -1,4 +1,4 @@
-package com.lorrero.particlely;
+package com.lorrero.particlely.Activity;
 
 import static com.lorrero.particlely.TestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
@@ -15,11 +15,8 @@ import android.widget.PopupWindow;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
-import com.lorrero.particlely.Activity.CategoryDataParticaly;
-import com.lorrero.particlely.Activity.CategoryListParticaly;
-import com.lorrero.particlely.Activity.MainActivity;
-import com.lorrero.particlely.Activity.ParticalySearchActivity;
-import com.lorrero.particlely.Activity.PlayVideoParticaly;
+import com.lorrero.particlely.R;
+import com.lorrero.particlely.TestSupport;
 import com.lorrero.particlely.model.ModelVideoListParticaly;
 import com.lorrero.particlely.model.VideoCategoryDataParticaly;
 
@@ -29,7 +26,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowApplication;
 
 import java.lang.reflect.Field;
 import java.util.ArrayList;
@@ -72,7 +68,7 @@ public class TemplateListJobsTest {
         assertEquals(true, first > main.templates.get(5).getCreated());
 
         main.filterImage.performClick();
-        PopupWindow popup = ShadowApplication.getInstance().getLatestPopupWindow();
+        PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         popup.getContentView().findViewById(R.id.layout_oldest).performClick();
         waitFor(() -> main.templates.get(0).getCreated() < main.templates.get(5).getCreated());
         assertEquals("oldest", main.sortOrder);
