@@ -46,16 +46,16 @@ public class DownloadsFragment extends Fragment {
     boolean hasMore = true;
     int page=0;
     @Override
-    public void H(Bundle savedInstanceState) {
-        super.H(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
     }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
-        View view = View.inflate(s(), R.layout.frg_popular, null);
+        View view = View.inflate(getContext(), R.layout.frg_popular, null);
 
-        activity = j();
+        activity = getActivity();
         recyclerView = view.findViewById(R.id.rvVideo);
 
         progressBar = view.findViewById(R.id.aviLoadMOre);
@@ -65,13 +65,13 @@ public class DownloadsFragment extends Fragment {
             loadVideos();
         } else {
             StaggeredGridLayoutManager gridLayoutManager = new StaggeredGridLayoutManager(2, StaggeredGridLayoutManager.VERTICAL);
-            gridLayoutManager.i2(StaggeredGridLayoutManager.GAP_HANDLING_NONE);
+            gridLayoutManager.setGapStrategy(StaggeredGridLayoutManager.GAP_HANDLING_NONE);
             GridLayoutManager linearLayoutManager = new GridLayoutManager(activity, 2);
             recyclerView.setLayoutManager(gridLayoutManager);
             adapter = new VideoGridAdapter(activity, videoList);
             recyclerView.setAdapter(adapter);
 
-            scrollListener = new EndlessRecyclerViewScrollListener(linearLayoutManager) {
+            scrollListener = new EndlessRecyclerViewScrollListener(gridLayoutManager) {
                 @Override
                 public void onLoadMore(int page, int totalItemsCount, RecyclerView view) {
                     // Triggered only when new data needs to be appended to the list
@@ -82,7 +82,7 @@ public class DownloadsFragment extends Fragment {
                     }
                 }
             };
-            recyclerView.l(scrollListener);
+            recyclerView.addOnScrollListener(scrollListener);
         }
 
         return view;
@@ -122,7 +122,7 @@ public class DownloadsFragment extends Fragment {
                     try {
                         retryCount = 0;
                         JSONArray array = new JSONArray(responseString);
-                        SharedPreferences sharedPref = j().getSharedPreferences("Like", Context.MODE_PRIVATE);
+                        SharedPreferences sharedPref = getActivity().getSharedPreferences("Like", Context.MODE_PRIVATE);
                         String json = sharedPref.getString("MyFave", "");
                         JsonConverter likelist=new JsonConverter();
                         ArrayList<Videoitem>list=(ArrayList<Videoitem>)likelist.fromJsonType(json,new GenericTypeToken<List<Videoitem>>() {
@@ -165,9 +165,9 @@ public class DownloadsFragment extends Fragment {
                                         }
                                     }
                                 };
-                                recyclerView.l(scrollListener);
+                                recyclerView.addOnScrollListener(scrollListener);
                             } else {
-                                adapter.h();
+                                adapter.notifyDataSetChanged();
                             }
 
                         }
@@ -212,7 +212,7 @@ public class DownloadsFragment extends Fragment {
                         failCount = 0;
                         JSONArray array = new JSONArray(responseString);
 
-                        SharedPreferences sharedPref = j().getSharedPreferences("Like", Context.MODE_PRIVATE);
+                        SharedPreferences sharedPref = getActivity().getSharedPreferences("Like", Context.MODE_PRIVATE);
                         hasMore = true;
                         String json = sharedPref.getString("MyFave", "");
                         JsonConverter likelist=new JsonConverter();
@@ -240,7 +240,7 @@ public class DownloadsFragment extends Fragment {
                                 obj.setLike(false);
                             }
                             videoList.add(obj);
-                            adapter.h();
+                            adapter.notifyDataSetChanged();
 
 
                         }

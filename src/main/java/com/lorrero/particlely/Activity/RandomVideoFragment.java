@@ -47,16 +47,16 @@ public class RandomVideoFragment extends Fragment {
     int page = 0;
 
     @Override
-    public void H(Bundle savedInstanceState) {
-        super.H(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
     }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
-        View view = View.inflate(s(), R.layout.frg_popular, null);
+        View view = View.inflate(getContext(), R.layout.frg_popular, null);
 
-        activity = j();
+        activity = getActivity();
         recyclerView = view.findViewById(R.id.rvVideo);
 
         progressBar = view.findViewById(R.id.aviLoadMOre);
@@ -81,7 +81,7 @@ public class RandomVideoFragment extends Fragment {
                     }
                 }
             };
-            recyclerView.l(scrollListener);
+            recyclerView.addOnScrollListener(scrollListener);
         }
 
         return view;
@@ -121,7 +121,7 @@ public class RandomVideoFragment extends Fragment {
                     try {
                         retryCount = 0;
                         JSONArray array = new JSONArray(responseString);
-                        SharedPreferences sharedPref = j().getSharedPreferences("Like", Context.MODE_PRIVATE);
+                        SharedPreferences sharedPref = getActivity().getSharedPreferences("Like", Context.MODE_PRIVATE);
                         String json = sharedPref.getString("MyFave", "");
                         JsonConverter jsonConverter = new JsonConverter();
                         ArrayList<Videoitem> likelist = (ArrayList<Videoitem>) jsonConverter.fromJsonType(json, new GenericTypeToken<List<Videoitem>>() {
@@ -164,9 +164,9 @@ public class RandomVideoFragment extends Fragment {
                                         }
                                     }
                                 };
-                                recyclerView.l(scrollListener);
+                                recyclerView.addOnScrollListener(scrollListener);
                             } else {
-                                adapter.h();
+                                adapter.notifyDataSetChanged();
                             }
 
                         }
@@ -209,7 +209,7 @@ public class RandomVideoFragment extends Fragment {
                         failCount = 0;
                         JSONArray array = new JSONArray(responseString);
 
-                        SharedPreferences sharedPref = j().getSharedPreferences("Like", Context.MODE_PRIVATE);
+                        SharedPreferences sharedPref = getActivity().getSharedPreferences("Like", Context.MODE_PRIVATE);
                         hasMore = true;
 
                         String json = sharedPref.getString("MyFave", "");
@@ -237,7 +237,7 @@ public class RandomVideoFragment extends Fragment {
                                 obj.setLike(false);
                             }
                             videoList.add(obj);
-                            adapter.h();
+                            adapter.notifyDataSetChanged();
 
 
                         }

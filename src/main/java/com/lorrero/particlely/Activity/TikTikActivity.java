@@ -9,10 +9,10 @@ import android.widget.TextView;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.q;
+import androidx.fragment.app.FragmentStatePagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
-import com.lorrero.particlely.AdController;
+import com.lorrero.particlely.AdManager;
 import com.lorrero.particlely.R;
 
 import java.util.ArrayList;
@@ -62,9 +62,9 @@ public class TikTikActivity extends AppCompatActivity implements View.OnClickLis
         setContentView(R.layout.activity_tik_tik);
 
         LinearLayout adContainer = (LinearLayout) findViewById(R.id.adview);
-        // The banner view comes from AdController and is added into the adview container before
+        // The banner view comes from AdManager and is added into the adview container before
         // the rest of the layout is wired.
-        View bannerView = AdController.getInstance().getBannerView(this);
+        View bannerView = AdManager.getInstance().getBannerView(this);
 
         adContainer.addView(bannerView);
 
@@ -85,18 +85,18 @@ public class TikTikActivity extends AppCompatActivity implements View.OnClickLis
         viewPager = (ViewPager) findViewById(R.id.Vp);
         popularTab.setOnClickListener(this);
         rectTab.setOnClickListener(this);
-        viewPager.c(new ViewPager.j() {
+        viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void a(int position, float positionOffset, int positionOffsetPixels) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
             }
 
             @Override
-            public void b(int state) {
+            public void onPageScrollStateChanged(int state) {
             }
 
             // Highlights the tab of the selected page
             @Override
-            public void c(int position) {
+            public void onPageSelected(int position) {
                 if (position == 0) {
                     popularTab.setBackgroundResource(R.drawable.tabselec);
                     // Background resource 0 removes the highlight from the tab that is not
@@ -115,7 +115,7 @@ public class TikTikActivity extends AppCompatActivity implements View.OnClickLis
      * Adapter holding fragments and titles in two parallel lists. Index i in one list matches
      * index i in the other, so entries are added only through addFragment.
      */
-    class TabFragmentAdapter extends q {
+    class TabFragmentAdapter extends FragmentStatePagerAdapter {
         private final List<Fragment> fragments = new ArrayList();
         private final List<String> titles = new ArrayList();
 
@@ -124,22 +124,22 @@ public class TikTikActivity extends AppCompatActivity implements View.OnClickLis
         }
 
         @Override
-        public int d() {
+        public int getCount() {
             return fragments.size();
         }
 
         @Override
-        public int e(Object object) {
+        public int getItemPosition(Object object) {
             return -2;
         }
 
         @Override
-        public CharSequence f(int position) {
+        public CharSequence getPageTitle(int position) {
             return titles.get(position);
         }
 
         @Override
-        public Fragment t(int position) {
+        public Fragment getItem(int position) {
             return fragments.get(position);
         }
 
@@ -150,7 +150,7 @@ public class TikTikActivity extends AppCompatActivity implements View.OnClickLis
         public void addFragment(Fragment fragment, String title) {
             Bundle bundle = new Bundle();
             bundle.putString("name", title);
-            fragment.M0(bundle);
+            fragment.setArguments(bundle);
             fragments.add(fragment);
             titles.add(title);
         }

@@ -11,8 +11,8 @@ import com.dingmouren.layoutmanagergroup.viewpager.ViewPagerLayoutManager;
  * Calls onLoadMore when the last visible position comes within visibleThreshold of the item count,
  * then waits for the count to grow before asking again.
  */
-public abstract class EndlessRecyclerViewScrollListener extends RecyclerView.s {
-    RecyclerView.n mLayoutManager;
+public abstract class EndlessRecyclerViewScrollListener extends RecyclerView.OnScrollListener {
+    RecyclerView.LayoutManager mLayoutManager;
     // The total number of items in the dataset after the last load
     private int previousTotalItemCount = 0;
     // True if we are still waiting for the last set of data to load.
@@ -32,15 +32,15 @@ public abstract class EndlessRecyclerViewScrollListener extends RecyclerView.s {
         int lastVisibleItemPosition = 0;
         // totalItemCount drives all three checks below: a drop resets paging, and a rise ends a
         // pending load.
-        int totalItemCount = mLayoutManager.yy();
+        int totalItemCount = mLayoutManager.getItemCount();
 
         if (mLayoutManager instanceof StaggeredGridLayoutManager) {
-            int[] lastVisibleItemPositions = ((StaggeredGridLayoutManager) mLayoutManager).H1(null);
+            int[] lastVisibleItemPositions = ((StaggeredGridLayoutManager) mLayoutManager).findLastVisibleItemPositions(null);
             lastVisibleItemPosition = getLastVisibleItem(lastVisibleItemPositions);
         } else if (mLayoutManager instanceof GridLayoutManager) {
-            lastVisibleItemPosition = ((GridLayoutManager) mLayoutManager).C1();
+            lastVisibleItemPosition = ((GridLayoutManager) mLayoutManager).findLastVisibleItemPosition();
         } else if (mLayoutManager instanceof LinearLayoutManager) {
-            lastVisibleItemPosition = ((LinearLayoutManager) mLayoutManager).C1();
+            lastVisibleItemPosition = ((LinearLayoutManager) mLayoutManager).findLastVisibleItemPosition();
         }
 
         // If the total item count dropped below the previous one, assume the
@@ -77,14 +77,14 @@ public abstract class EndlessRecyclerViewScrollListener extends RecyclerView.s {
 
     public EndlessRecyclerViewScrollListener(StaggeredGridLayoutManager layoutManager) {
         this.mLayoutManager = layoutManager;
-        // The threshold is multiplied by the value from layoutManager.R1(); if that is 3, the
+        // The threshold is multiplied by the value from layoutManager.getSpanCount(); if that is 3, the
         // threshold becomes 15.
-        visibleThreshold = visibleThreshold * layoutManager.R1();
+        visibleThreshold = visibleThreshold * layoutManager.getSpanCount();
     }
 
     public EndlessRecyclerViewScrollListener(GridLayoutManager layoutManager) {
         this.mLayoutManager = layoutManager;
-        visibleThreshold = visibleThreshold * layoutManager.y2();
+        visibleThreshold = visibleThreshold * layoutManager.getSpanCount();
     }
 
     public EndlessRecyclerViewScrollListener(ViewPagerLayoutManager viewPagerLayoutManager) {
