@@ -1,0 +1,175 @@
+package com.lorrero.particlely.status;
+
+import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
+import static android.os.Looper.getMainLooper;
+
+import android.app.Dialog;
+import android.widget.CheckBox;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentStatePagerAdapter;
+import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.recyclerview.widget.StaggeredGridLayoutManager;
+import androidx.viewpager.widget.ViewPager;
+
+import com.lorrero.particlely.Activity.DownloadsFragment;
+import com.lorrero.particlely.Activity.RandomVideoFragment;
+import com.lorrero.particlely.Activity.TikTikActivity;
+import com.lorrero.particlely.R;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+
+@RunWith(RobolectricTestRunner.class)
+public class StatusVideosTest {
+    private final List<ActivityController<TikTikActivity>> opened = new ArrayList<>();
+
+    @BeforeClass
+    public static void server() throws Exception {
+        Class.forName("VideoServer").getMethod("start").invoke(null);
+    }
+
+    // Lets requests of an earlier screen come in, then empties the feeds the fragments keep in statics.
+    @Before
+    public void fresh() throws Exception {
+        settle();
+        RandomVideoFragment.videoList.clear();
+        java.lang.reflect.Field f = DownloadsFragment.class.getDeclaredField("videoList");
+        f.setAccessible(true);
+        ((List<?>) f.get(null)).clear();
+    }
+
+    @After
+    public void close() {
+        for (ActivityController<TikTikActivity> c : opened) {
+            c.pause().stop().destroy();
+        }
+        opened.clear();
+    }
+
+    private static void settle() throws InterruptedException {
+        for (int i = 0; i < 20; i++) {
+            shadowOf(getMainLooper()).idle();
+            Thread.sleep(10);
+        }
+    }
+
+    private static void waitFor(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
+            shadowOf(getMainLooper()).idle();
+            Thread.sleep(10);
+        }
+        assertTrue(done.getAsBoolean());
+    }
+
+    private TikTikActivity open() {
+        opened.add(Robolectric.buildActivity(TikTikActivity.class).setup());
+        return opened.get(opened.size() - 1).get();
+    }
+
+    private static RecyclerView grid(TikTikActivity a, Class<?> page) {
+        for (Fragment f : a.getSupportFragmentManager().getFragments()) {
+            if (page.isInstance(f)) {
+                return f.getView().findViewById(R.id.rvVideo);
+            }
+        }
+        throw new AssertionError(page);
+    }
+
+    private static int count(RecyclerView rv) {
+        return rv.getAdapter() == null ? 0 : rv.getAdapter().getItemCount();
+    }
+
+    private static void scrollUntil(RecyclerView rv, int n) throws InterruptedException {
+        for (int i = 0; i < 500 && count(rv) < n; i++) {
+            rv.scrollToPosition(count(rv) - 1);
+            shadowOf(getMainLooper()).idle();
+            Thread.sleep(10);
+        }
+        assertEquals(n, count(rv));
+    }
+
+    @Test
+    public void tabsMoveThePagerAndBackCloses() {
+        TikTikActivity a = open();
+        ViewPager vp = a.findViewById(R.id.Vp);
+        LinearLayout popular = a.findViewById(R.id.llPopular), recent = a.findViewById(R.id.llRect);
+        assertEquals(1, ((LinearLayout) a.findViewById(R.id.adview)).getChildCount());
+        recent.performClick();
+        shadowOf(getMainLooper()).idle();
+        assertEquals(1, vp.getCurrentItem());
+        assertTrue(((FragmentStatePagerAdapter) vp.getAdapter()).getItem(1) instanceof DownloadsFragment);
+        assertNotNull(recent.getBackground());
+        assertNull(popular.getBackground());
+        popular.performClick();
+        shadowOf(getMainLooper()).idle();
+        assertEquals(0, vp.getCurrentItem());
+        assertNotNull(popular.getBackground());
+        assertNull(recent.getBackground());
+        a.findViewById(R.id.img_back).performClick();
+        assertTrue(a.isFinishing());
+    }
+
+    @Test
+    public void pagesLoadIntoATwoColumnGridAndMoreOnScroll() throws Exception {
+        TikTikActivity a = open();
+        assertEquals(2, ShadowDialog.getShownDialogs().size()); // a loading dialog on each page
+        RecyclerView rv = grid(a, RandomVideoFragment.class), downloads = grid(a, DownloadsFragment.class);
+        waitFor(() -> count(rv) >= 6 && count(downloads) >= 6);
+        for (Dialog loading : ShadowDialog.getShownDialogs()) {
+            assertFalse(loading.isShowing());
+        }
+        assertEquals(2, ((GridLayoutManager) rv.getLayoutManager()).getSpanCount());
+        assertEquals("Random status 19", ((TextView) rv.getChildAt(0).findViewById(R.id.tvTitle)).getText().toString());
+        scrollUntil(rv, 18);
+        rv.scrollToPosition(17);
+        settle();
+        assertEquals(18, count(rv)); // page 3 is empty: the feed has ended
+        assertTrue(RandomVideoFragment.videoList.get(17).getVideo().endsWith("/status/36.mp4"));
+    }
+
+    // GUIDE 17: the reopened downloads page shows the list it has and loads more on its staggered grid.
+    @Test
+    public void reopenedPagesShowTheListAndStillLoadMore() throws Exception {
+        RecyclerView first = grid(open(), DownloadsFragment.class);
+        waitFor(() -> count(first) >= 6);
+        scrollUntil(first, 18);
+        close();
+        RecyclerView rv = grid(open(), DownloadsFragment.class);
+        assertEquals(18, count(rv));
+        assertTrue(rv.getLayoutManager() instanceof StaggeredGridLayoutManager);
+        scrollUntil(rv, 24);
+    }
+
+    @Test
+    public void favouriteIsKeptAndMarkedOnALaterLoad() throws Exception {
+        TikTikActivity a = open();
+        RecyclerView rv = grid(a, RandomVideoFragment.class);
+        waitFor(() -> count(rv) >= 6);
+        CheckBox like = rv.getChildAt(1).findViewById(R.id.cbLike);
+        assertFalse(like.isChecked());
+        like.performClick();
+        assertTrue(a.getSharedPreferences("Like", 0).getString("MyFave", "").contains("/status/20.mp4"));
+        close();
+        fresh();
+        RecyclerView later = grid(open(), RandomVideoFragment.class);
+        waitFor(() -> count(later) >= 6);
+        assertTrue(((CheckBox) later.getChildAt(1).findViewById(R.id.cbLike)).isChecked());
+        assertFalse(RandomVideoFragment.videoList.get(0).isLike());
+    }
+}
