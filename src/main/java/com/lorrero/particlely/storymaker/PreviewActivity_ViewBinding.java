@@ -45,10 +45,10 @@ public class PreviewActivity_ViewBinding implements Unbinder {
     View view;
     // The quoted text names the member this view is bound to, so a lookup message points at the
     // right field or method.
-    target.cvWrapper = ViewFinder.findRequiredViewAsType(source, R.id.cv_wrapper, "field 'cvWrapper'", CardView.class);
-    target.imageSaved = ViewFinder.findRequiredViewAsType(source, R.id.iv_saved, "field 'imageSaved'", ImageView.class);
+    target.cvWrapper = ViewFinder.findViewAsType(source, R.id.cv_wrapper, "field 'cvWrapper'", CardView.class);
+    target.imageSaved = ViewFinder.findViewAsType(source, R.id.iv_saved, "field 'imageSaved'", ImageView.class);
     // Each clickable view is kept in a field only so unbind() can detach its listener later.
-    view = ViewFinder.findRequiredView(source, R.id.tb_edit, "method 'onEditClick'");
+    view = ViewFinder.findView(source, R.id.tb_edit, "method 'onEditClick'");
     editView = view;
     // The listener captures target, so it keeps the activity reachable until unbind() clears it.
     view.setOnClickListener(new ClickAction() {
@@ -57,7 +57,7 @@ public class PreviewActivity_ViewBinding implements Unbinder {
         target.onEditClick();
       }
     });
-    view = ViewFinder.findRequiredView(source, R.id.tb_close, "method 'onCloseClick'");
+    view = ViewFinder.findView(source, R.id.tb_close, "method 'onCloseClick'");
     closeView = view;
     view.setOnClickListener(new ClickAction() {
       @Override
@@ -65,7 +65,7 @@ public class PreviewActivity_ViewBinding implements Unbinder {
         target.onCloseClick();
       }
     });
-    view = ViewFinder.findRequiredView(source, R.id.tb_home, "method 'onHomeClick'");
+    view = ViewFinder.findView(source, R.id.tb_home, "method 'onHomeClick'");
     homeView = view;
     view.setOnClickListener(new ClickAction() {
       @Override
@@ -73,7 +73,7 @@ public class PreviewActivity_ViewBinding implements Unbinder {
         target.onHomeClick();
       }
     });
-    view = ViewFinder.findRequiredView(source, R.id.tb_trash, "method 'onTrashClick'");
+    view = ViewFinder.findView(source, R.id.tb_trash, "method 'onTrashClick'");
     trashView = view;
     view.setOnClickListener(new ClickAction() {
       @Override
@@ -81,7 +81,7 @@ public class PreviewActivity_ViewBinding implements Unbinder {
         target.onTrashClick();
       }
     });
-    view = ViewFinder.findRequiredView(source, R.id.fab_instagram, "method 'onInstagramClick'");
+    view = ViewFinder.findView(source, R.id.fab_instagram, "method 'onInstagramClick'");
     instagramView = view;
     view.setOnClickListener(new ClickAction() {
       @Override
@@ -89,7 +89,7 @@ public class PreviewActivity_ViewBinding implements Unbinder {
         target.onInstagramClick();
       }
     });
-    view = ViewFinder.findRequiredView(source, R.id.fab_facebook, "method 'onFacebookClick'");
+    view = ViewFinder.findView(source, R.id.fab_facebook, "method 'onFacebookClick'");
     facebookView = view;
     view.setOnClickListener(new ClickAction() {
       @Override
@@ -97,7 +97,7 @@ public class PreviewActivity_ViewBinding implements Unbinder {
         target.onFacebookClick();
       }
     });
-    view = ViewFinder.findRequiredView(source, R.id.fab_whatsapp, "method 'onWhatsappClick'");
+    view = ViewFinder.findView(source, R.id.fab_whatsapp, "method 'onWhatsappClick'");
     whatsappView = view;
     view.setOnClickListener(new ClickAction() {
       @Override
@@ -105,7 +105,7 @@ public class PreviewActivity_ViewBinding implements Unbinder {
         target.onWhatsappClick();
       }
     });
-    view = ViewFinder.findRequiredView(source, R.id.fab_other, "method 'onOtherClick'");
+    view = ViewFinder.findView(source, R.id.fab_other, "method 'onOtherClick'");
     otherView = view;
     view.setOnClickListener(new ClickAction() {
       @Override
@@ -113,7 +113,7 @@ public class PreviewActivity_ViewBinding implements Unbinder {
         target.onOtherClick();
       }
     });
-    view = ViewFinder.findRequiredView(source, R.id.tv_rateus, "method 'onRateClick'");
+    view = ViewFinder.findView(source, R.id.tv_rateus, "method 'onRateClick'");
     rateView = view;
     view.setOnClickListener(new ClickAction() {
       @Override
@@ -121,7 +121,7 @@ public class PreviewActivity_ViewBinding implements Unbinder {
         target.onRateClick();
       }
     });
-    view = ViewFinder.findRequiredView(source, R.id.tv_setas, "method 'onSetAsClick'");
+    view = ViewFinder.findView(source, R.id.tv_setas, "method 'onSetAsClick'");
     setAsView = view;
     view.setOnClickListener(new ClickAction() {
       @Override

@@ -6,7 +6,7 @@ import android.widget.AdapterView;
 import android.widget.GridView;
 import android.widget.RelativeLayout;
 
-import androidx.appcompat.app.e;
+import androidx.appcompat.app.AppCompatActivity;
 
 import com.lorrero.particlely.AdManager;
 import com.lorrero.particlely.R;
@@ -19,8 +19,8 @@ import java.util.Arrays;
 import app.binding.AdLoader;
 import app.binding.StickerAdapter;
 
-public class StickerActivity extends e {
-    e activity;
+public class StickerActivity extends AppCompatActivity {
+    AppCompatActivity activity;
     AdLoader adLoader;
     GridView stickerGrid;
     String[] stickerNames;
@@ -34,7 +34,7 @@ public class StickerActivity extends e {
     protected void onCreate(Bundle bundle) {
         super.onCreate(bundle);
         setContentView(R.layout.story_maker_activity_sticker);
-        ((RelativeLayout) findViewById(R.id.bannerAdContainer)).addView(AdManager.getInstance().createBannerView(this));
+        ((RelativeLayout) findViewById(R.id.bannerAdContainer)).addView(AdManager.getInstance().getBannerView(this));
 
         getSharedPreferences("myprefadmob", 0);
 

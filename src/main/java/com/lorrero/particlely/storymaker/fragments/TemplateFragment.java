@@ -10,7 +10,7 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.lorrero.particlely.Activity.HomeMainActivity;
+import com.lorrero.particlely.Activity.ParticalyStartActivity;
 import com.lorrero.particlely.R;
 import com.lorrero.particlely.storymaker.MainActivity;
 
@@ -43,10 +43,10 @@ public class TemplateFragment extends Fragment {
     }
 
     private void setupTemplates() {
-        // Without mainActivity, no templates are shown and HomeMainActivity is started with
+        // Without mainActivity, no templates are shown and ParticalyStartActivity is started with
         // CLEAR_TOP instead.
         if (mainActivity == null) {
-            Intent Main = new Intent(j(), HomeMainActivity.class);
+            Intent Main = new Intent(getActivity(), ParticalyStartActivity.class);
             Main.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
             startActivity(Main);
         } else {
@@ -55,7 +55,7 @@ public class TemplateFragment extends Fragment {
             templateNames.addAll(TemplateLayouts.templateColors.keySet());
             adapter = new StoryTemplateAdapter(mainActivity, templateNames);
 
-            RecyclerView.LayoutManager layoutManager = new LinearLayoutManager(s());
+            RecyclerView.LayoutManager layoutManager = new LinearLayoutManager(getContext());
             templatesList.setHasFixedSize(true);
             templatesList.setLayoutManager(layoutManager);
             templatesList.setAdapter(adapter);
