@@ -44,7 +44,9 @@ public class MyStoryFragment extends Fragment {
         // Example: if app_name is "My Story", files move from Pictures/My Story to
         // Pictures/MyStory.
         File oldFolder = new File(this.oldFolderPath);
-        if (oldFolder.exists()) {
+        // An app_name without spaces names one folder for both: nothing moves, and deleting it would
+        // delete the stories.
+        if (oldFolder.exists() && !this.oldFolderPath.equals(this.storyFolderPath)) {
             File[] files = oldFolder.listFiles();
             if (files != null) {
                 for (File file : files) {
