@@ -112,7 +112,7 @@ public class SavedJobsTest {
     public void myCreationsShowVideosAndStoriesAndDeleteSelectedStories() throws Exception {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(READ_EXTERNAL_STORAGE, WRITE_EXTERNAL_STORAGE);
         File clip = video("clip.mp4", "320x240", "libx264", 0);
-        File stories = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), "Particlely");
+        File stories = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), "ParticlelyVideo");
         stories.mkdirs();
         File first = new File(stories, "story1.png"), second = new File(stories, "story2.png");
         run("/usr/bin/convert", "-size", "90x160", "xc:orange", first.getPath());
@@ -160,7 +160,7 @@ public class SavedJobsTest {
     @Test
     public void cancelKeepsTheStoriesAndStartCreatingLeavesMyCreations() throws Exception {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(READ_EXTERNAL_STORAGE, WRITE_EXTERNAL_STORAGE);
-        File story = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), "Particlely/story.png");
+        File story = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), "ParticlelyVideo/story.png");
         story.getParentFile().mkdirs();
         run("/usr/bin/convert", "-size", "90x160", "xc:orange", story.getPath());
         SaveMainActivity activity = Robolectric.buildActivity(SaveMainActivity.class).setup().get();

@@ -120,7 +120,7 @@ public class StoryMakerTest {
 
         click(editor, R.id.menu_save);
         File saved = new File(started(editor, PreviewActivity.class).getStringExtra("filePath"));
-        assertEquals(new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), "Particlely"), saved.getParentFile());
+        assertEquals(new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), "ParticlelyVideo"), saved.getParentFile());
         assertTrue(saved.getName().endsWith(".png") && saved.length() > 0);
     }
 
@@ -157,7 +157,7 @@ public class StoryMakerTest {
 
     @Test
     public void previewSharesAndDeletesTheStory() throws Exception {
-        File story = png(new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), "Particlely/story.png"));
+        File story = png(new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), "ParticlelyVideo/story.png"));
         PackageInfo instagram = new PackageInfo();
         instagram.packageName = "com.instagram.android";
         shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(instagram);
@@ -196,7 +196,7 @@ public class StoryMakerTest {
         assertSame(unfiltered, bitmapOf(editor.ivBackground));
 
         // An app that is not installed gets a toast and no share; set-as, edit and home.
-        File story = png(new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), "Particlely/story.png"));
+        File story = png(new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), "ParticlelyVideo/story.png"));
         PreviewActivity preview = Robolectric.buildActivity(PreviewActivity.class, new Intent(RuntimeEnvironment.getApplication(), PreviewActivity.class).putExtra("filePath", story.getPath())).setup().get();
         click(preview, R.id.fab_whatsapp);
         assertEquals("Please Install WhatsApp", ShadowToast.getTextOfLatestToast());

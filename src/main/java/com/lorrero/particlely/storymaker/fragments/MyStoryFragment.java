@@ -44,9 +44,7 @@ public class MyStoryFragment extends Fragment {
         // Example: if app_name is "My Story", files move from Pictures/My Story to
         // Pictures/MyStory.
         File oldFolder = new File(this.oldFolderPath);
-        // An app_name without spaces names one folder for both: nothing moves, and deleting it would
-        // delete the stories.
-        if (oldFolder.exists() && !this.oldFolderPath.equals(this.storyFolderPath)) {
+        if (oldFolder.exists()) {
             File[] files = oldFolder.listFiles();
             if (files != null) {
                 for (File file : files) {
