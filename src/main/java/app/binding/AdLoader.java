@@ -1,3 +1,4 @@
+// Stand-in for an ad pre-loader (an ad service): nothing is fetched.
 package app.binding;
 
 import android.content.Context;

@@ -1,3 +1,4 @@
+// Stand-in for an analytics (app measurement) service: no measurement module is on the device.
 package app.binding;
 
 import android.content.Context;
