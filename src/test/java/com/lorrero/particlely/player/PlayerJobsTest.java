@@ -301,7 +301,7 @@ public class PlayerJobsTest {
                 + "'m':['-{pythoncomplex}','{pythonmerge};{pythono};{pythonf}'],'r':['-map','0'],'i':[],'n':[],'g':[],'c':[],'o':[],"
                 + "'d':['-t','1'],'s':[]}").replace('\'', '"').getBytes());
         VideoMaking maker = Robolectric.buildActivity(VideoMaking.class, open(VideoMaking.class, "args")).setup().get();
-        until(() -> maker.findViewById(R.id.rv_image_list) instanceof RecyclerView && maker.images.size() == 1);
+        until(() -> maker.images.size() == 1);
         maker.findViewById(R.id.btn_export_video).performClick();
         Field field = VideoMaking.class.getDeclaredField("ffmpegArgs");
         field.setAccessible(true);
