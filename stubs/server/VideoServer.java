@@ -8,7 +8,6 @@ import com.sun.net.httpserver.HttpServer;
 import java.io.IOException;
 import java.io.OutputStream;
 import java.io.RandomAccessFile;
-import java.net.BindException;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
@@ -85,10 +84,6 @@ public class VideoServer {
             starter.join();
             server = s;
             started = true;
-        } catch (BindException e) {
-            // Another run of this stand-in (e.g. another test JVM on this machine) already serves the port.
-            System.err.println("VideoServer: port 80 is taken, leaving it to the server there: " + e.getMessage());
-            started = true;
         } catch (IOException | InterruptedException e) {
             throw new IllegalStateException("video server stand-in did not start", e);
         }
@@ -97,9 +92,6 @@ public class VideoServer {
     public static void main(String[] a) throws InterruptedException {
         long t0 = System.nanoTime();
         start();
-        if (server == null) {
-            return;
-        }
         System.out.println("Serving http://videos.example/ on port 80 from " + data + " (ready in "
                 + (System.nanoTime() - t0) / 1000000 + " ms)");
         Thread.sleep(Long.MAX_VALUE);

@@ -45,13 +45,7 @@ public class ImageListAdapter extends RecyclerView.Adapter<ImageListAdapter.Imag
     public void onBindViewHolder(final ImageHolder holder, int position) {
         ImageJsonDataParticaly image = images.get(position);
         String path = Uri.parse(image.getSelectedPath() == null ? image.getImagePath() : image.getSelectedPath()).getPath();
-        // The picked photo can be large: it is decoded at about the size the row shows.
-        BitmapFactory.Options options = new BitmapFactory.Options();
-        options.inJustDecodeBounds = true;
-        BitmapFactory.decodeFile(path, options);
-        options.inSampleSize = Math.max(1, Math.max(options.outWidth, options.outHeight) / 256);
-        options.inJustDecodeBounds = false;
-        ((ImageView) holder.itemView).setImageBitmap(BitmapFactory.decodeFile(path, options));
+        ((ImageView) holder.itemView).setImageBitmap(BitmapFactory.decodeFile(path));
         holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -1,8 +1,8 @@
 package app.binding;
 
-/** The app's name for CommonTabLayout's tab listener: b is called when a tab is selected, a when the current tab is tapped again. */
+/** The app's name for CommonTabLayout's tab listener. */
 public interface kp {
-    void a(int position);
+    void onTabSelect(int position);
 
-    void b(int position);
+    void onTabReselect(int position);
 }

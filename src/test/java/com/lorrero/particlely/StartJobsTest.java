@@ -20,12 +20,19 @@ import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.android.exoplayer2.Player;
+import com.google.android.exoplayer2.ui.PlayerView;
+import com.lorrero.particlely.Activity.CategoryListParticaly;
 import com.lorrero.particlely.Activity.MainActivity;
 import com.lorrero.particlely.Activity.MyVideosParticaly;
 import com.lorrero.particlely.Activity.ParticalyStartActivity;
 import com.lorrero.particlely.Activity.SettingsParticaly;
+import com.lorrero.particlely.Activity.PlayVideoParticaly;
 import com.lorrero.particlely.Activity.SplashParticaly;
+import com.lorrero.particlely.Activity.TikTikActivity;
+import com.lorrero.particlely.Activity.VideoMaking;
 import com.lorrero.particlely.globals.Master_Consent_Helper;
+import com.lorrero.particlely.storymaker.SaveMainActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -92,6 +99,23 @@ public class StartJobsTest {
         Thread.sleep(1500);
         shadowOf(Looper.getMainLooper()).idle();
         save(main, "5-templates");
+
+        main.categoryButton.performClick();
+        save(open(main, CategoryListParticaly.class), "6-categories");
+        main.videoRecycler.findViewHolderForAdapterPosition(0).itemView.performClick();
+        final PlayVideoParticaly play = open(main, PlayVideoParticaly.class);
+        final Player player = ((PlayerView) play.findViewById(R.id.exo_player_video_detail)).getPlayer();
+        waitFor(player::isPlaying);
+        save(play, "7-template-player");
+        play.findViewById(R.id.btn_create_video).performClick();
+        waitFor(() -> shadowOf(play).peekNextStartedActivity() != null);
+        final VideoMaking maker = open(play, VideoMaking.class);
+        waitFor(() -> ((RecyclerView) maker.findViewById(R.id.rv_image_list)).getAdapter().getItemCount() > 0);
+        save(maker, "8-video-maker");
+
+        save(Robolectric.buildActivity(TikTikActivity.class).setup().get(), "9-status-videos");
+        save(Robolectric.buildActivity(com.lorrero.particlely.storymaker.MainActivity.class).setup().get(), "10-story-maker");
+        save(Robolectric.buildActivity(SaveMainActivity.class).setup().get(), "11-my-creations");
     }
 
     @Test

@@ -52,9 +52,7 @@ public class CategoryDataParticaly extends AppCompatActivity implements Template
             @Override
             public void onResponse(Call<ParticalyVideoListDataByCategory> call, Response<ParticalyVideoListDataByCategory> response) {
                 progressBar.setVisibility(View.GONE);
-                if (response.body() != null) {
-                    videoRecycler.setAdapter(new TemplateAdapter(response.body().getData().getTemplatesList(), CategoryDataParticaly.this, CategoryDataParticaly.this));
-                }
+                videoRecycler.setAdapter(new TemplateAdapter(response.body().getData().getTemplatesList(), CategoryDataParticaly.this, CategoryDataParticaly.this));
             }
 
             @Override

@@ -572,7 +572,8 @@ public class VideoMaking extends AppCompatActivity {
         this.player = new SimpleExoPlayer.Builder(this).setTrackSelector(new DefaultTrackSelector(new AdaptiveTrackSelection.Factory())).build();
         this.playerView.setPlayer(this.player);
         ProgressiveMediaSource mediaSource = new ProgressiveMediaSource.Factory(new DefaultDataSourceFactory(this, Util.getUserAgent(this, "MyVideoMakerApplication")), new DefaultExtractorsFactory()).createMediaSource(Uri.parse(this.outputPath));
-        this.player.prepare(mediaSource);
+        this.player.setMediaSource(mediaSource);
+        this.player.prepare();
         this.player.setPlayWhenReady(true);
         this.player.setRepeatMode(2);
         this.playerView.hideController();
@@ -580,7 +581,7 @@ public class VideoMaking extends AppCompatActivity {
             public void onPositionDiscontinuity(int reason) {
             }
 
-            public void onShuffleModeChanged(boolean enabled) {
+            public void onShuffleModeEnabledChanged(boolean enabled) {
             }
 
             public void onPlayerError(ExoPlaybackException error) {
@@ -598,7 +599,7 @@ public class VideoMaking extends AppCompatActivity {
             public void onRepeatModeChanged(int repeatMode) {
             }
 
-            public void onPlaybackSpeedChanged(PlaybackParameters parameters) {
+            public void onPlaybackParametersChanged(PlaybackParameters parameters) {
             }
 
             public void onLoadingChanged(boolean isLoading) {

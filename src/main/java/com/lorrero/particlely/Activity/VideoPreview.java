@@ -94,7 +94,8 @@ public class VideoPreview extends AppCompatActivity {
                 new DefaultDataSourceFactory(this, Util.getUserAgent(this, "MyVideoMakerApplication")),
                 new DefaultExtractorsFactory()
         ).createMediaSource(Uri.parse(filePath));
-        player.prepare(videoSource);
+        player.setMediaSource(videoSource);
+        player.prepare();
         // Playback begins as soon as preparation finishes, with no extra start call.
         player.setPlayWhenReady(true);
         player.setRepeatMode(2);

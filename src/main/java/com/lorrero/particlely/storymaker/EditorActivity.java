@@ -120,7 +120,7 @@ public class EditorActivity extends AppCompatActivity {
     /** Opens the background panel and picks its photo. */
     public void addBackground() {
         findViewById(R.id.wg_bg_edit).setVisibility(View.VISIBLE);
-        startActivityForResult(new Intent(this, Gallery.class), REQUEST_GALLERY);
+        startActivityForResult(new Intent(this, Gallery.class).putExtra("title", "Background"), REQUEST_GALLERY);
     }
 
     public void bgClose() {

@@ -154,12 +154,12 @@ public class Gallery extends AppCompatActivity {
         // keeps the two in step in both directions.
         tabLayout.setOnTabSelectListener(new kp() {
             @Override
-            public void a(int position) {
+            public void onTabReselect(int position) {
 
             }
 
             @Override
-            public void b(int position) {
+            public void onTabSelect(int position) {
                 viewPager.setCurrentItem(position);
             }
         });
