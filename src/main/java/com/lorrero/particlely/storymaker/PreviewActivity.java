@@ -16,6 +16,7 @@ import androidx.core.content.FileProvider;
 import butterknife.Unbinder;
 
 import com.lorrero.particlely.R;
+import com.lorrero.particlely.globals.Master_Consent_Helper;
 
 import java.io.File;
 
@@ -61,7 +62,7 @@ public class PreviewActivity extends AppCompatActivity {
         Intent intent = new Intent(Intent.ACTION_SEND);
         intent.setType("image/png");
         intent.putExtra(Intent.EXTRA_STREAM, imageUri());
-        intent.putExtra(Intent.EXTRA_TEXT, "I’ve use this Application. Download on Google Play..\n\n" + "https://play.google.com/store/apps/details?id=" + getPackageName());
+        intent.putExtra(Intent.EXTRA_TEXT, "I’ve use this Application. Download on Google Play..\n\n" + Master_Consent_Helper.storeUrlPrefix + getPackageName());
         intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
         if (packageName != null) {
             intent.setPackage(packageName);

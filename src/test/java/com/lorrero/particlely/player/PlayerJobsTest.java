@@ -1,5 +1,7 @@
 package com.lorrero.particlely.player;
 
+import static com.lorrero.particlely.TestSupport.waitFor;
+
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -13,7 +15,6 @@ import android.content.pm.PackageInfo;
 import android.net.ConnectivityManager;
 import android.net.Uri;
 import android.os.Environment;
-import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -54,12 +55,10 @@ import java.net.InetSocketAddress;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
-import java.time.Duration;
 import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
-import java.util.function.BooleanSupplier;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipOutputStream;
 
@@ -74,13 +73,6 @@ public class PlayerJobsTest {
     public void setUp() throws Exception {
         TestSupport.startServer();
         shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
-    }
-
-    static void until(BooleanSupplier condition) throws InterruptedException {
-        for (long end = System.currentTimeMillis() + 30000; !condition.getAsBoolean(); Thread.sleep(5)) {
-            assertTrue("timed out", System.currentTimeMillis() < end);
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-        }
     }
 
     static String template(String name, String zipUrl, String videoUrl) {
@@ -117,13 +109,13 @@ public class PlayerJobsTest {
     @Test
     public void playerStreamsPreviewThenDownloadsExtractsAndOpensMaker() throws Exception {
         PlayVideoParticaly play = Robolectric.buildActivity(PlayVideoParticaly.class, open(PlayVideoParticaly.class, "love_roses")).setup().get();
-        until(() -> player(play).isPlaying());
+        waitFor(() -> player(play).isPlaying());
         assertTrue(PlayVideoParticaly.CacheHolder.getCache(app).getKeys().contains(FILES + "love_roses.mp4"));
         assertEquals(View.INVISIBLE, play.findViewById(R.id.progressBar_exoplayer).getVisibility());
 
         play.findViewById(R.id.btn_create_video).performClick();
         TextView percent = ShadowDialog.getLatestDialog().findViewById(R.id.per_txt);
-        until(() -> shadowOf(play).peekNextStartedActivity() != null);
+        waitFor(() -> shadowOf(play).peekNextStartedActivity() != null);
         assertEquals("Downloading... 100%", percent.getText().toString());
         assertTrue(new File(temp(), "love_roses/python.json").exists());
         assertTrue(new File(temp(), "love_roses/output.mp4").length() > 0);
@@ -144,7 +136,7 @@ public class PlayerJobsTest {
         File dir = folder("birthday_cake");
         VideoMaking maker = Robolectric.buildActivity(VideoMaking.class, open(VideoMaking.class, "birthday_cake")).setup().get();
         RecyclerView list = maker.findViewById(R.id.rv_image_list);
-        until(() -> list.getAdapter().getItemCount() == 2 && player(maker).isPlaying());
+        waitFor(() -> list.getAdapter().getItemCount() == 2 && player(maker).isPlaying());
         View video = maker.findViewById(R.id.exo_player_video_detail);
         touch(video);
         assertFalse(player(maker).getPlayWhenReady());
@@ -175,7 +167,7 @@ public class PlayerJobsTest {
         assertEquals("Changing an image will stop current master_progress.", ((TextView) ask.findViewById(R.id.tv_title)).getText().toString());
         ask.findViewById(R.id.btn_no).performClick();
 
-        until(() -> shadowOf(maker).peekNextStartedActivity() != null);
+        waitFor(() -> shadowOf(maker).peekNextStartedActivity() != null);
         assertEquals("Video Saved in Gallery.", ShadowToast.getTextOfLatestToast());
         File out = new File(next(maker, VideoPreview.class).getStringExtra("filePath"));
         assertEquals(new File(Environment.getExternalStorageDirectory(), "My Video/Created"), out.getParentFile());
@@ -199,7 +191,7 @@ public class PlayerJobsTest {
         Files.copy(Paths.get("target/server-data/templates/love_hearts.mp4"), video.toPath());
         Intent intent = open(VideoPreview.class, "love_hearts").putExtra("filePath", video.getPath()).putExtra("fileName", video.getName());
         VideoPreview preview = Robolectric.buildActivity(VideoPreview.class, intent).setup().get();
-        until(() -> player(preview).isPlaying());
+        waitFor(() -> player(preview).isPlaying());
 
         preview.findViewById(R.id.iv_share).performClick();
         Uri stream = shared(preview, null);
@@ -226,7 +218,7 @@ public class PlayerJobsTest {
         Intent intent = new Intent(app, PlayVideoParticaly.class).putExtra("video_object", template("gone", FILES + "gone.zip", "http://videos.example:9/gone.mp4"));
         PlayVideoParticaly play = Robolectric.buildActivity(PlayVideoParticaly.class, intent).setup().get();
         View tryAgain = play.findViewById(R.id.layout_try_again);
-        until(() -> tryAgain.getVisibility() == View.VISIBLE);
+        waitFor(() -> tryAgain.getVisibility() == View.VISIBLE);
         Player failed = player(play);
         play.findViewById(R.id.btn_try_again).performClick();
         assertEquals(View.GONE, tryAgain.getVisibility());
@@ -263,14 +255,14 @@ public class PlayerJobsTest {
             Dialog dialog = ShadowDialog.getLatestDialog();
             TextView percent = dialog.findViewById(R.id.per_txt);
             File zip = new File(temp(), "slow.zip");
-            until(() -> percent.getText().toString().equals("Downloading... 0%"));
+            waitFor(() -> percent.getText().toString().equals("Downloading... 0%"));
             assertTrue(zip.length() > 0);
             assertFalse(create.isEnabled());
 
             dialog.findViewById(R.id.bt_cancel).performClick();
             assertFalse(zip.exists());
             assertFalse(dialog.isShowing());
-            until(create::isEnabled);
+            waitFor(create::isEnabled);
             assertFalse(zip.exists());
             assertNull(shadowOf(play).getNextStartedActivity());
         } finally {
@@ -301,7 +293,7 @@ public class PlayerJobsTest {
                 + "'m':['-{pythoncomplex}','{pythonmerge};{pythono};{pythonf}'],'r':['-map','0'],'i':[],'n':[],'g':[],'c':[],'o':[],"
                 + "'d':['-t','1'],'s':[]}").replace('\'', '"').getBytes());
         VideoMaking maker = Robolectric.buildActivity(VideoMaking.class, open(VideoMaking.class, "args")).setup().get();
-        until(() -> maker.images.size() == 1);
+        waitFor(() -> maker.images.size() == 1);
         maker.findViewById(R.id.btn_export_video).performClick();
         Field field = VideoMaking.class.getDeclaredField("ffmpegArgs");
         field.setAccessible(true);
@@ -311,7 +303,7 @@ public class PlayerJobsTest {
                 "-filter_complex", "alphamerge;overlay;fade", "-map", "0", "-t", "1", "-c:a", "copy",
                 "-crf", "25", "-b", "4M", "-flags", "+global_header", out), args);
 
-        until(() -> ShadowLog.getLogsForTag("mobile-ffmpeg").size() == 2);
+        waitFor(() -> ShadowLog.getLogsForTag("mobile-ffmpeg").size() == 2);
         List<ShadowLog.LogItem> logs = ShadowLog.getLogsForTag("mobile-ffmpeg");
         assertEquals("Command execution failed with rc=1 and the output below.", logs.get(0).msg);
         assertTrue(logs.get(1).msg.contains(t + "args/a.png: No such file or directory"));

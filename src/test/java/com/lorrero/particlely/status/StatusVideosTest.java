@@ -1,5 +1,7 @@
 package com.lorrero.particlely.status;
 
+import static com.lorrero.particlely.TestSupport.waitFor;
+
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 import static android.os.Looper.getMainLooper;
@@ -20,10 +22,10 @@ import com.lorrero.particlely.Activity.DownloadsFragment;
 import com.lorrero.particlely.Activity.RandomVideoFragment;
 import com.lorrero.particlely.Activity.TikTikActivity;
 import com.lorrero.particlely.R;
+import com.lorrero.particlely.TestSupport;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 import org.junit.After;
 import org.junit.Before;
@@ -41,7 +43,7 @@ public class StatusVideosTest {
 
     @BeforeClass
     public static void server() throws Exception {
-        Class.forName("VideoServer").getMethod("start").invoke(null);
+        TestSupport.startServer();
     }
 
     // Lets requests of an earlier screen come in, then empties the feeds the fragments keep in statics.
@@ -67,14 +69,6 @@ public class StatusVideosTest {
             shadowOf(getMainLooper()).idle();
             Thread.sleep(10);
         }
-    }
-
-    private static void waitFor(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
-            shadowOf(getMainLooper()).idle();
-            Thread.sleep(10);
-        }
-        assertTrue(done.getAsBoolean());
     }
 
     private TikTikActivity open() {
