@@ -44,7 +44,7 @@ public class RandomVideoFragment extends Fragment {
     int failCount = 0;
     int retryCount = 0;
     boolean hasMore = true;
-    int page = 0;
+    static int page = 0;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {

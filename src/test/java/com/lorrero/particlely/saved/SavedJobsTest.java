@@ -55,6 +55,11 @@ public class SavedJobsTest {
         return f;
     }
 
+    /** Makes a 90x160 PNG of one colour with ffmpeg. */
+    static void picture(File f, String colour) throws Exception {
+        run("ffmpeg", "-v", "error", "-y", "-f", "lavfi", "-i", "color=c=" + colour + ":s=90x160", "-frames:v", "1", f.getPath());
+    }
+
     static void idle() {
         shadowOf(getMainLooper()).idle();
     }
@@ -115,8 +120,8 @@ public class SavedJobsTest {
         File stories = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), "ParticlelyVideo");
         stories.mkdirs();
         File first = new File(stories, "story1.png"), second = new File(stories, "story2.png");
-        run("/usr/bin/convert", "-size", "90x160", "xc:orange", first.getPath());
-        run("/usr/bin/convert", "-size", "90x160", "xc:teal", second.getPath());
+        picture(first, "orange");
+        picture(second, "teal");
 
         SaveMainActivity activity = Robolectric.buildActivity(SaveMainActivity.class).setup().get();
         idle();
@@ -162,7 +167,7 @@ public class SavedJobsTest {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(READ_EXTERNAL_STORAGE, WRITE_EXTERNAL_STORAGE);
         File story = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), "ParticlelyVideo/story.png");
         story.getParentFile().mkdirs();
-        run("/usr/bin/convert", "-size", "90x160", "xc:orange", story.getPath());
+        picture(story, "orange");
         SaveMainActivity activity = Robolectric.buildActivity(SaveMainActivity.class).setup().get();
         idle();
         RecyclerView grid = activity.findViewById(R.id.rv_stories);
@@ -175,5 +180,20 @@ public class SavedJobsTest {
         activity.findViewById(R.id.btn_start_creating).performClick();
         assertEquals(MainActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
         assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void storiesInTheOldFolderMoveToTheNewOne() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(READ_EXTERNAL_STORAGE, WRITE_EXTERNAL_STORAGE);
+        File pictures = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES);
+        File old = new File(pictures, "Particlely Video");
+        old.mkdirs();
+        picture(new File(old, "a.png"), "orange");
+        picture(new File(old, "b.png"), "teal");
+        SaveMainActivity activity = Robolectric.buildActivity(SaveMainActivity.class).setup().get();
+        idle();
+        assertFalse(old.exists());
+        assertTrue(new File(pictures, "ParticlelyVideo/a.png").exists() && new File(pictures, "ParticlelyVideo/b.png").exists());
+        assertEquals(2, ((RecyclerView) activity.findViewById(R.id.rv_stories)).getAdapter().getItemCount());
     }
 }

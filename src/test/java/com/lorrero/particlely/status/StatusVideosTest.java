@@ -23,6 +23,7 @@ import com.lorrero.particlely.Activity.RandomVideoFragment;
 import com.lorrero.particlely.Activity.TikTikActivity;
 import com.lorrero.particlely.R;
 import com.lorrero.particlely.TestSupport;
+import com.lorrero.particlely.model.Videoitem;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -46,14 +47,23 @@ public class StatusVideosTest {
         TestSupport.startServer();
     }
 
-    // Lets requests of an earlier screen come in, then empties the feeds the fragments keep in statics.
+    // Lets requests of an earlier screen come in, then empties the feeds and pages the fragments keep in statics.
     @Before
     public void fresh() throws Exception {
         settle();
-        RandomVideoFragment.videoList.clear();
-        java.lang.reflect.Field f = DownloadsFragment.class.getDeclaredField("videoList");
+        for (Class<?> page : new Class<?>[] {RandomVideoFragment.class, DownloadsFragment.class}) {
+            feed(page).clear();
+            java.lang.reflect.Field f = page.getDeclaredField("page");
+            f.setAccessible(true);
+            f.setInt(null, 0);
+        }
+    }
+
+    @SuppressWarnings("unchecked")
+    private static List<Videoitem> feed(Class<?> page) throws Exception {
+        java.lang.reflect.Field f = page.getDeclaredField("videoList");
         f.setAccessible(true);
-        ((List<?>) f.get(null)).clear();
+        return (List<Videoitem>) f.get(null);
     }
 
     @After
@@ -137,17 +147,28 @@ public class StatusVideosTest {
         assertTrue(RandomVideoFragment.videoList.get(17).getVideo().endsWith("/status/36.mp4"));
     }
 
-    // GUIDE 17: the reopened downloads page shows the list it has and loads more on its staggered grid.
+    // GUIDE 17: a reopened page shows the list it has, on its own grid, and goes on from the page after the last one
+    // loaded, so each server item shows once.
     @Test
-    public void reopenedPagesShowTheListAndStillLoadMore() throws Exception {
-        RecyclerView first = grid(open(), DownloadsFragment.class);
-        waitFor(() -> count(first) >= 6);
-        scrollUntil(first, 18);
+    public void reopenedPagesShowTheListAndGoOnFromTheNextPage() throws Exception {
+        TikTikActivity a = open();
+        RecyclerView downloads = grid(a, DownloadsFragment.class), random = grid(a, RandomVideoFragment.class);
+        waitFor(() -> count(downloads) >= 6 && count(random) >= 6);
+        settle();
         close();
-        RecyclerView rv = grid(open(), DownloadsFragment.class);
-        assertEquals(18, count(rv));
-        assertTrue(rv.getLayoutManager() instanceof StaggeredGridLayoutManager);
-        scrollUntil(rv, 24);
+        TikTikActivity again = open();
+        RecyclerView rd = grid(again, DownloadsFragment.class), rr = grid(again, RandomVideoFragment.class);
+        assertEquals(feed(DownloadsFragment.class).size(), count(rd));
+        assertTrue(rd.getLayoutManager() instanceof StaggeredGridLayoutManager);
+        for (RecyclerView rv : new RecyclerView[] {rd, rr}) {
+            scrollUntil(rv, 18);
+            rv.scrollToPosition(17);
+            settle();
+            assertEquals(18, count(rv));
+        }
+        for (Class<?> page : new Class<?>[] {DownloadsFragment.class, RandomVideoFragment.class}) {
+            assertEquals(18, feed(page).stream().map(Videoitem::getVideo).distinct().count());
+        }
     }
 
     @Test

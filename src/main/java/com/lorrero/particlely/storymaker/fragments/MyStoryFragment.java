@@ -45,6 +45,7 @@ public class MyStoryFragment extends Fragment {
         // Pictures/MyStory.
         File oldFolder = new File(this.oldFolderPath);
         if (oldFolder.exists()) {
+            new File(this.storyFolderPath).mkdirs();
             File[] files = oldFolder.listFiles();
             if (files != null) {
                 for (File file : files) {
