@@ -5,10 +5,16 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.InputStream;
+import java.io.OutputStream;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
-/** Starts the server stand-in and waits on the main looper for network callbacks. */
+import org.robolectric.RuntimeEnvironment;
+
+/** Starts the server stand-in, waits on the main looper for network callbacks, and writes test PNGs. */
 public final class TestSupport {
 
     public static void startServer() throws Exception {
@@ -22,5 +28,14 @@ public final class TestSupport {
             Thread.sleep(10);
         }
         assertTrue("timed out", condition.getAsBoolean());
+    }
+
+    /** A real PNG (a sticker asset) copied to the given file. */
+    public static File png(File file) throws Exception {
+        file.getParentFile().mkdirs();
+        try (InputStream in = RuntimeEnvironment.getApplication().getAssets().open("crown/crown_1.png"); OutputStream out = new FileOutputStream(file)) {
+            in.transferTo(out);
+        }
+        return file;
     }
 }

@@ -3,6 +3,7 @@ package com.lorrero.particlely.saved;
 import static android.Manifest.permission.READ_EXTERNAL_STORAGE;
 import static android.Manifest.permission.WRITE_EXTERNAL_STORAGE;
 import static android.os.Looper.getMainLooper;
+import static com.lorrero.particlely.TestSupport.png;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -53,11 +54,6 @@ public class SavedJobsTest {
             ShadowMediaMetadataRetriever.addMetadata(f.getPath(), 19, wh[1]);
         }
         return f;
-    }
-
-    /** Makes a 90x160 PNG of one colour with ffmpeg. */
-    static void picture(File f, String colour) throws Exception {
-        run("ffmpeg", "-v", "error", "-y", "-f", "lavfi", "-i", "color=c=" + colour + ":s=90x160", "-frames:v", "1", f.getPath());
     }
 
     static void idle() {
@@ -118,10 +114,9 @@ public class SavedJobsTest {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(READ_EXTERNAL_STORAGE, WRITE_EXTERNAL_STORAGE);
         File clip = video("clip.mp4", "320x240", "libx264", 0);
         File stories = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), "ParticlelyVideo");
-        stories.mkdirs();
         File first = new File(stories, "story1.png"), second = new File(stories, "story2.png");
-        picture(first, "orange");
-        picture(second, "teal");
+        png(first);
+        png(second);
 
         SaveMainActivity activity = Robolectric.buildActivity(SaveMainActivity.class).setup().get();
         idle();
@@ -166,8 +161,7 @@ public class SavedJobsTest {
     public void cancelKeepsTheStoriesAndStartCreatingLeavesMyCreations() throws Exception {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(READ_EXTERNAL_STORAGE, WRITE_EXTERNAL_STORAGE);
         File story = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), "ParticlelyVideo/story.png");
-        story.getParentFile().mkdirs();
-        picture(story, "orange");
+        png(story);
         SaveMainActivity activity = Robolectric.buildActivity(SaveMainActivity.class).setup().get();
         idle();
         RecyclerView grid = activity.findViewById(R.id.rv_stories);
@@ -187,9 +181,8 @@ public class SavedJobsTest {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(READ_EXTERNAL_STORAGE, WRITE_EXTERNAL_STORAGE);
         File pictures = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES);
         File old = new File(pictures, "Particlely Video");
-        old.mkdirs();
-        picture(new File(old, "a.png"), "orange");
-        picture(new File(old, "b.png"), "teal");
+        png(new File(old, "a.png"));
+        png(new File(old, "b.png"));
         SaveMainActivity activity = Robolectric.buildActivity(SaveMainActivity.class).setup().get();
         idle();
         assertFalse(old.exists());

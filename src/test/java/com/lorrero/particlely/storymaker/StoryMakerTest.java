@@ -1,6 +1,7 @@
 package com.lorrero.particlely.storymaker;
 
 import static android.os.Looper.getMainLooper;
+import static com.lorrero.particlely.TestSupport.png;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -37,9 +38,6 @@ import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
-import java.io.FileOutputStream;
-import java.io.InputStream;
-import java.io.OutputStream;
 import java.lang.reflect.Field;
 import java.util.Map;
 
@@ -72,15 +70,6 @@ public class StoryMakerTest {
 
     private static EditorActivity editor(Intent extras) {
         return Robolectric.buildActivity(EditorActivity.class, extras.setClass(RuntimeEnvironment.getApplication(), EditorActivity.class)).setup().get();
-    }
-
-    /** A real PNG (a sticker asset) copied to the given file. */
-    private static File png(File file) throws Exception {
-        file.getParentFile().mkdirs();
-        try (InputStream in = RuntimeEnvironment.getApplication().getAssets().open("crown/crown_1.png"); OutputStream out = new FileOutputStream(file)) {
-            in.transferTo(out);
-        }
-        return file;
     }
 
     private static Bitmap bitmapOf(ImageView view) {
