@@ -62,6 +62,7 @@ public class DownloadsFragment extends Fragment {
 
         if (videoList.size() <= 0) {
             videoList.clear();
+            page = 0;
             loadVideos();
         } else {
             StaggeredGridLayoutManager gridLayoutManager = new StaggeredGridLayoutManager(2, StaggeredGridLayoutManager.VERTICAL);

@@ -62,6 +62,7 @@ public class RandomVideoFragment extends Fragment {
         progressBar = view.findViewById(R.id.aviLoadMOre);
         if (videoList.size() <= 0) {
             videoList.clear();
+            page = 0;
             loadVideos();
         }else {
             GridLayoutManager linearLayoutManager = new GridLayoutManager(activity, 2);

@@ -171,6 +171,32 @@ public class StatusVideosTest {
         }
     }
 
+    // The tries of an offline start move the static page on; a reopened screen with an empty list starts from page 0.
+    @Test
+    public void reopenedAfterAnOfflineStartLoadsTheFirstPages() throws Exception {
+        Class<?> stand = Class.forName("VideoServer");
+        java.lang.reflect.Field server = stand.getDeclaredField("server"), started = stand.getDeclaredField("started");
+        server.setAccessible(true);
+        started.setAccessible(true);
+        ((com.sun.net.httpserver.HttpServer) server.get(null)).stop(0);
+        started.setBoolean(null, false);
+        try {
+            TikTikActivity a = open();
+            waitFor(() -> ShadowDialog.getShownDialogs().size() == 10 && ShadowDialog.getShownDialogs().stream().noneMatch(Dialog::isShowing));
+            assertEquals(0, count(grid(a, DownloadsFragment.class)) + count(grid(a, RandomVideoFragment.class)));
+            close();
+        } finally {
+            TestSupport.startServer();
+        }
+        TikTikActivity again = open();
+        RecyclerView rd = grid(again, DownloadsFragment.class), rr = grid(again, RandomVideoFragment.class);
+        waitFor(() -> count(rd) >= 6 && count(rr) >= 6);
+        assertTrue(feed(DownloadsFragment.class).get(0).getVideo().endsWith("/status/1.mp4"));
+        assertTrue(feed(DownloadsFragment.class).get(5).getVideo().endsWith("/status/6.mp4"));
+        assertTrue(feed(RandomVideoFragment.class).get(0).getVideo().endsWith("/status/19.mp4"));
+        assertTrue(feed(RandomVideoFragment.class).get(5).getVideo().endsWith("/status/24.mp4"));
+    }
+
     @Test
     public void favouriteIsKeptAndMarkedOnALaterLoad() throws Exception {
         TikTikActivity a = open();
