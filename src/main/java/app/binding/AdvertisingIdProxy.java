@@ -12,7 +12,7 @@ public final class AdvertisingIdProxy extends RemoteProxyBase implements Adverti
     @Override
     public final boolean setOptOut(boolean optOut) throws RemoteException {
         Parcel data = obtainRequest();
-        ParcelHelper.writeBoolean(data, true);
+        ParcelHelper.writeBoolean(data, optOut);
         // Codes 1, 2 and 6 must match the remote interface's transaction numbering.
         Parcel reply = transactAndRead(2, data);
         boolean result = ParcelHelper.readBoolean(reply);

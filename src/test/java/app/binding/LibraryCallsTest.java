@@ -16,6 +16,7 @@ import android.os.RemoteException;
 
 import com.google.android.gms.dynamic.IObjectWrapper;
 import com.google.android.gms.dynamic.ObjectWrapper;
+import com.lorrero.particlely.model.Utils;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -85,8 +86,13 @@ public class LibraryCallsTest {
         AdvertisingIdProxy proxy = new AdvertisingIdProxy(remote);
         assertEquals("ad-id", proxy.getId());
         assertTrue(proxy.isLimitAdTrackingEnabled());
-        assertTrue(proxy.setOptOut(false));
+        assertFalse(proxy.setOptOut(false));
         assertEquals(Arrays.asList(1, 6, 2), codes);
+    }
+
+    @Test
+    public void htmlDecodeKeepsSchemeAndPort() {
+        assertEquals("https://videos.example:8443/a%20b.zip?x=1", Utils.html_decode("https://videos.example:8443/a b.zip?x=1").toString());
     }
 
     @Test

@@ -1,5 +1,5 @@
 // Stands in for mobile-ffmpeg's FFmpeg (not served): runs the system's ffmpeg with the same arguments,
-// blocking until it ends, and returns its exit code (255 when interrupted). Each "time=" of ffmpeg's
+// blocking until it ends, and returns its exit code (255 when interrupted or cancelled). Each "time=" of ffmpeg's
 // progress output reaches Config's statistics callback, in ms, on the calling thread.
 package com.arthenica.mobileffmpeg;
 
@@ -15,6 +15,17 @@ import java.util.regex.Pattern;
 
 public class FFmpeg {
     private static final Pattern TIME = Pattern.compile("time=\\s*(\\d+):(\\d+):(\\d+(?:\\.\\d+)?)");
+    private static volatile Process running;
+    private static volatile boolean cancelled;
+
+    /** Stops the running execution, whose execute then returns 255. */
+    public static void cancel() {
+        Process process = running;
+        if (process != null) {
+            cancelled = true;
+            process.destroy();
+        }
+    }
 
     public static int execute(String[] arguments) {
         List<String> command = new ArrayList<>();
@@ -23,7 +34,9 @@ public class FFmpeg {
         StringBuilder output = new StringBuilder();
         Process process = null;
         try {
+            cancelled = false;
             process = new ProcessBuilder(command).redirectErrorStream(true).start();
+            running = process;
             process.getOutputStream().close();
             Reader reader = new InputStreamReader(process.getInputStream(), StandardCharsets.UTF_8);
             StringBuilder line = new StringBuilder();
@@ -42,14 +55,16 @@ public class FFmpeg {
                 }
                 line.setLength(0);
             }
-            return process.waitFor();
+            int code = process.waitFor();
+            return cancelled ? 255 : code;
         } catch (IOException e) {
             output.append(e);
-            return 1;
+            return cancelled ? 255 : 1;
         } catch (InterruptedException e) {
             process.destroy();
             return 255;
         } finally {
+            running = null;
             Config.lastCommandOutput = output.toString();
         }
     }

@@ -116,7 +116,7 @@ public class DownloadsFragment extends Fragment {
 
             @Override
             public void onSuccess(int statusCode, Header[] headers, String responseString) {
-                Log.e("response", responseString);
+                Log.e("response", "" + responseString);
 
                 dialog.dismiss();
                 if (responseString != null && !responseString.equals("")) {
@@ -206,7 +206,7 @@ public class DownloadsFragment extends Fragment {
 
             @Override
             public void onSuccess(int statusCode, Header[] headers, String responseString) {
-                Log.e("response", responseString);
+                Log.e("response", "" + responseString);
                 progressBar.setVisibility(View.GONE);
                 if (responseString != null && !responseString.equals("")) {
                     try {

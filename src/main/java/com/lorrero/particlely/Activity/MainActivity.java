@@ -31,6 +31,7 @@ import com.facebook.ads.AdError;
 import com.facebook.ads.AudienceNetworkAds;
 import com.facebook.ads.NativeAdsManager;
 
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -230,8 +231,12 @@ public class MainActivity extends AppCompatActivity implements TemplateAdapter.T
 
             @Override
             public void onResponse(Call<ModelVideoListDataMaster> call, Response<ModelVideoListDataMaster> response) {
-                // Any HTTP response arrives here. Templates and categories are replaced wholesale
-                // by the body's data.
+                // Any HTTP response arrives here. An error status has no body and is handled as a
+                // failure. Otherwise templates and categories are replaced wholesale by its data.
+                if (response.body() == null) {
+                    onFailure(call, new IOException("HTTP " + response.code()));
+                    return;
+                }
                 tryAgainLayout.setVisibility(View.GONE);
                 Log.e("TAG", "" + response.code());
                 MainActivity.this.response = response.body();

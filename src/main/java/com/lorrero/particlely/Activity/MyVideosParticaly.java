@@ -127,7 +127,12 @@ public class MyVideosParticaly extends AppCompatActivity implements VideoGridAda
         if (videos.size() > 0) {
             setupVideoGrid();
             progressBar.setVisibility(View.GONE);
+            startCreatingLayout.setVisibility(View.GONE);
         } else {
+            // The adapter shares the list that loadVideos just cleared.
+            if (videoAdapter != null) {
+                videoAdapter.notifyDataSetChanged();
+            }
             startCreatingLayout.setVisibility(View.VISIBLE);
         }
     }
@@ -174,6 +179,8 @@ public class MyVideosParticaly extends AppCompatActivity implements VideoGridAda
                     try {
                         // Only names ending in lowercase ".mp4" or ".3gp" are read.
                         if (fileFound.getName().endsWith(".mp4") || fileFound.getName().endsWith(".3gp")) {
+                            // The previous file's retriever is released before the next is made.
+                            if (metadataRetriever != null) metadataRetriever.release();
                             metadataRetriever = new MediaMetadataRetriever();
                             metadataRetriever.setDataSource(fileFound.getAbsolutePath());
                             // Metadata key 19 is the video height and key 18 the width, passed in

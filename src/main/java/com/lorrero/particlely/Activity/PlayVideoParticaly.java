@@ -223,7 +223,7 @@ public class PlayVideoParticaly extends AppCompatActivity {
         } else if (isUnzipped) {
             Log.e("Unzip", "Unzip success");
             createButton.setEnabled(true);
-            videoPath = zipFile.getPath();
+            videoPath = new File(tempDir, zipFileName.split(".zip")[0]).getPath();
             if (isDownloading) {
                 if (progressDialog != null) {
                     progressDialog.dismiss();
@@ -620,12 +620,12 @@ public class PlayVideoParticaly extends AppCompatActivity {
     public void unzipFile(final String zipFile, final String targetDirectory) {
         try {
             final File file = new File(zipFile);
-            final ZipFile zip = new ZipFile(file);
-
-            Enumeration entries = zip.entries();
-            while (entries.hasMoreElements()) {
-                ZipEntry entry = (ZipEntry) entries.nextElement();
-                extractEntry(zip, entry, targetDirectory);
+            try (final ZipFile zip = new ZipFile(file)) {
+                Enumeration entries = zip.entries();
+                while (entries.hasMoreElements()) {
+                    ZipEntry entry = (ZipEntry) entries.nextElement();
+                    extractEntry(zip, entry, targetDirectory);
+                }
             }
             // This is set before the isActive check. If the activity is paused when extraction
             // ends, onResume sees the flag and does the navigation instead.
@@ -633,7 +633,7 @@ public class PlayVideoParticaly extends AppCompatActivity {
             if (isActive) {
                 Log.e("Unzip", "Unzip success");
                 createButton.setEnabled(true);
-                videoPath = this.zipFile.getPath();
+                videoPath = new File(tempDir, zipFileName.split(".zip")[0]).getPath();
                 // The flags are cleared only when the extraction followed a download started from
                 // this screen.
                 if (isDownloading) {
@@ -649,6 +649,9 @@ public class PlayVideoParticaly extends AppCompatActivity {
 
         } catch (Exception e) {
             Log.e("Unzip zip", "Unzip exception", e);
+            // As for a failed download: the bad zip is deleted, the dialog closed and Create
+            // enabled again.
+            dismissDownloadDialog();
         }
     }
 

@@ -115,7 +115,7 @@ public class RandomVideoFragment extends Fragment {
 
             @Override
             public void onSuccess(int statusCode, Header[] headers, String responseString) {
-                Log.e("response", responseString);
+                Log.e("response", "" + responseString);
 
                 dialog.dismiss();
                 if (responseString != null && !responseString.equals("")) {
@@ -203,7 +203,7 @@ public class RandomVideoFragment extends Fragment {
 
             @Override
             public void onSuccess(int statusCode, Header[] headers, String responseString) {
-                Log.e("response", responseString);
+                Log.e("response", "" + responseString);
                 progressBar.setVisibility(View.GONE);
                 if (responseString != null && !responseString.equals("")) {
                     try {

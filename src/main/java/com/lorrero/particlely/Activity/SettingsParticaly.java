@@ -28,7 +28,7 @@ import app.binding.SdkInitializer;
 public class SettingsParticaly extends AppCompatActivity {
     /**
      * Static reference to the most recently set up settings screen. It is reassigned on every
-     * initViews call and is not cleared in the code shown.
+     * initViews call and cleared when that screen is destroyed.
      */
     public static Activity currentActivity;
     TextView privacyLabel,admobConsentLabel;
@@ -127,6 +127,9 @@ public class SettingsParticaly extends AppCompatActivity {
     @Override
     public void onDestroy() {
         super.onDestroy();
+        if (currentActivity == this) {
+            currentActivity = null;
+        }
     }
 
     /**

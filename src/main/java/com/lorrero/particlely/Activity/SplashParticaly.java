@@ -14,6 +14,7 @@ import com.lorrero.particlely.R;
 import app.binding.SdkInitializer;
 
 public class SplashParticaly extends Activity {
+    Handler handler = new Handler();
 
     @Override
     public void onCreate(Bundle bundle) {
@@ -41,10 +42,12 @@ public class SplashParticaly extends Activity {
     @Override
     public void onDestroy() {
         super.onDestroy();
+        // A splash destroyed before the delay ends, e.g. recreated, opens neither ad nor home.
+        handler.removeCallbacksAndMessages(null);
     }
 
     public void scheduleHome() {
-        new Handler().postDelayed(new Runnable() {
+        handler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 showAdThenHome();

@@ -31,6 +31,7 @@ import android.widget.Toast;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
 import androidx.cardview.widget.CardView;
+import androidx.lifecycle.Lifecycle;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -66,6 +67,7 @@ import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.math.BigInteger;
 import java.util.ArrayList;
@@ -229,7 +231,8 @@ public class VideoMaking extends AppCompatActivity {
             super.onPostExecute(result);
             int code = exitCode;
             // 0 means success and 255 means cancelled. Any other code resets the progress ring and
-            // prints the last ffmpeg output at log level 4 (Log.INFO).
+            // prints the last ffmpeg output at log level 4 (Log.INFO). A cancelled or failed export
+            // hides the export panel, so the export button works again.
             if (code == 0) {
                 // The media scan makes the new mp4 visible to gallery apps.
                 MediaScannerConnection.scanFile(getApplicationContext(), new String[]{new File(exportedPath).getAbsolutePath()}, new String[]{"mp4"}, null);
@@ -237,8 +240,10 @@ public class VideoMaking extends AppCompatActivity {
                 handler.postDelayed(saveDoneRunnable, 500);
 
             } else if (code == 255) {
+                exportLayout.setVisibility(View.GONE);
                 Log.i("mobile-ffmpeg", "Command execution cancelled by user.");
             } else {
+                exportLayout.setVisibility(View.GONE);
                 exportProgress.setProgress(0, false);
                 exportProgress.invalidate();
                 Log.i("mobile-ffmpeg", String.format("Command execution failed with rc=%d and the output below.", new Object[]{Integer.valueOf(this.exitCode)}));
@@ -285,8 +290,7 @@ public class VideoMaking extends AppCompatActivity {
                 // The duration is stored as a string in the JSON and parsed to a long.
                 durationMs = Long.parseLong(config.getJSONObject("video").getString("duration"));
             } catch (Exception e) {
-
-
+                Log.e("MAGICLLY", Log.getStackTraceString(e));
             }
             return null;
         }
@@ -352,11 +356,15 @@ public class VideoMaking extends AppCompatActivity {
     }
 
     /**
-     * The player is released here and rebuilt by preparePlayer in onStart.
+     * The player is released here and rebuilt by preparePlayer: at once when the screen is only
+     * paused, otherwise in onStart.
      */
     public void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
         this.player.release();
+        if (getLifecycle().getCurrentState().isAtLeast(Lifecycle.State.STARTED)) {
+            preparePlayer();
+        }
     }
 
     public void onDestroy() {
@@ -538,9 +546,12 @@ public class VideoMaking extends AppCompatActivity {
             // The output path must stay the last argument.
             args.add(targetPath);
         } catch (Exception e) {
+            // A missing section key, a bad entry or a config not loaded yet stops the export
+            // here, rather than running ffmpeg without its output path.
+            Log.e("MAGICLLY", Log.getStackTraceString(e));
+            this.exportLayout.setVisibility(View.GONE);
+            return;
         }
-        // Any missing section key or bad entry above jumps to the catch, and the export still runs
-        // with the arguments collected up to that point.
         this.ffmpegArgs = (String[]) args.toArray(new String[args.size()]);
         new ExportTask(this).execute(new String[0]);
     }
@@ -660,6 +671,7 @@ public class VideoMaking extends AppCompatActivity {
             ((CardView) dialog.findViewById(R.id.btn_yes)).setOnClickListener(new View.OnClickListener() {
                 @SuppressLint({"WrongConstant"})
                 public void onClick(View view) {
+                    FFmpeg.cancel();
                     selectedIndex = index;
                     exportIndex = 0;
                     exportProgress.setProgress(0, true);
@@ -813,7 +825,12 @@ public class VideoMaking extends AppCompatActivity {
         LoadJsonTask loadTask = (LoadJsonTask) new LoadJsonTask(this, this, this).execute(new String[]{this.pythonJsonPath});
         this.outputPath = getTempDirectory(this) + this.folderName + File.separator + "output.mp4";
         // Writes the bundled watermark image next to the template files for the ffmpeg input.
-        Bitmap bitmap = BitmapFactory.decodeStream(getResources().openRawResource(R.drawable.ic_example));
+        InputStream watermarkStream = getResources().openRawResource(R.drawable.ic_example);
+        Bitmap bitmap = BitmapFactory.decodeStream(watermarkStream);
+        try {
+            watermarkStream.close();
+        } catch (IOException e) {
+        }
         if (bitmap != null) {
             // The watermark is rewritten on every create so the ffmpeg input always matches the
             // bundled drawable.
@@ -833,11 +850,10 @@ public class VideoMaking extends AppCompatActivity {
 
     /**
      * Lines are joined without separators. Any read error returns "", which makes the JSON parse
-     * in LoadJsonTask throw.
+     * in LoadJsonTask throw. The file is closed either way.
      */
     public String readFile(String path) {
-        try {
-            FileInputStream fileInputStream = new FileInputStream(new File(path));
+        try (FileInputStream fileInputStream = new FileInputStream(new File(path))) {
             BufferedReader bufferedReader = new BufferedReader(new InputStreamReader(fileInputStream));
             StringBuilder sb = new StringBuilder();
             while (true) {

@@ -232,6 +232,7 @@ public class VideoPreview extends AppCompatActivity {
                     startActivity(Intent.createChooser(shareIntent, "Share Your Image!"));
                     return;
                 } catch (Exception ex) {
+                    Toast.makeText(this, "Unable to share", Toast.LENGTH_SHORT).show();
                     return;
                 }
             case R.id.iv_wa:

@@ -36,10 +36,9 @@ public class Utils {
     public static URI html_decode(String url) {
         try {
             URL url2 = new URL(url);
-            // Rebuilds the address from the http scheme, host, path and query only, dropping port,
-            // user info and fragment. Illegal characters are quoted, e.g. a space in the path
-            // becomes %20.
-            return new URI("http", url2.getHost(), url2.getPath(), url2.getQuery(), null);
+            // Rebuilds the address from its scheme, host, port, path and query, dropping user info
+            // and fragment. Illegal characters are quoted, e.g. a space in the path becomes %20.
+            return new URI(url2.getProtocol(), null, url2.getHost(), url2.getPort(), url2.getPath(), url2.getQuery(), null);
         } catch (Exception e) {
             // Malformed input yields null
         }

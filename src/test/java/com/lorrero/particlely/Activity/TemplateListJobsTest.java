@@ -130,6 +130,10 @@ public class TemplateListJobsTest {
             retrofit.set(null, null);
             ApiClient.baseUrl = "http://videos.example/";
         }
+        final MainActivity main = loaded();
+        main.loadTemplates(false, "unknown");
+        waitFor(() -> main.tryAgainLayout.getVisibility() == View.VISIBLE);
+        assertEquals(6, count(main.videoRecycler));
     }
 
     @Test

@@ -118,6 +118,7 @@ public class PlayerJobsTest {
         waitFor(() -> shadowOf(play).peekNextStartedActivity() != null);
         assertEquals("Downloading... 100%", percent.getText().toString());
         assertTrue(new File(temp(), "love_roses/python.json").exists());
+        assertEquals(new File(temp(), "love_roses").getPath(), PlayVideoParticaly.videoPath);
         assertTrue(new File(temp(), "love_roses/output.mp4").length() > 0);
         assertTrue(next(play, VideoMaking.class).getStringExtra("video_object").contains("love_roses.zip"));
     }
@@ -308,6 +309,37 @@ public class PlayerJobsTest {
         assertEquals("Command execution failed with rc=1 and the output below.", logs.get(0).msg);
         assertTrue(logs.get(1).msg.contains(t + "args/a.png: No such file or directory"));
         assertFalse(new File(out).exists());
+        assertNull(shadowOf(maker).getNextStartedActivity());
+        assertEquals(View.GONE, maker.findViewById(R.id.rl_export_video).getVisibility());
+
+        String json = new String(Files.readAllBytes(new File(dir, "python.json").toPath()));
+        Files.write(new File(dir, "python.json").toPath(), json.replace(",\"s\":[]", "").getBytes());
+        VideoMaking lacking = Robolectric.buildActivity(VideoMaking.class, open(VideoMaking.class, "args")).setup().get();
+        waitFor(() -> lacking.images.size() == 1);
+        lacking.findViewById(R.id.btn_export_video).performClick();
+        assertNull(field.get(lacking));
+        assertEquals(View.GONE, lacking.findViewById(R.id.rl_export_video).getVisibility());
+    }
+
+    @Test
+    public void confirmingAnImageChangeStopsTheExport() throws Exception {
+        File dir = new File(temp(), "long");
+        TestSupport.png(new File(dir, "a.png"));
+        Files.write(new File(dir, "python.json").toPath(), ("{'images':[{'name':'a.png','w':1,'h':1,'prefix':['-i'],'postfix':[]}],"
+                + "'video':{'duration':'30000'},'static_inputs':[],'e':['-y','-re','-f','lavfi','-i','color=s=64x64:d=30'],"
+                + "'m':[],'r':['-map','0:v'],'i':[],'n':[],'g':[],'c':[],'o':[],'d':['-t','30'],'s':[]}").replace('\'', '"').getBytes());
+        VideoMaking maker = Robolectric.buildActivity(VideoMaking.class, open(VideoMaking.class, "long")).setup().get();
+        RecyclerView list = maker.findViewById(R.id.rv_image_list);
+        waitFor(() -> list.getAdapter().getItemCount() == 1);
+        maker.findViewById(R.id.btn_export_video).performClick();
+        waitFor(() -> ShadowLog.getLogsForTag("MAGICLLY").stream().anyMatch(l -> l.msg.startsWith("progress>>")));
+
+        lay(list);
+        list.findViewHolderForAdapterPosition(0).itemView.performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_yes).performClick();
+        assertEquals(Intent.ACTION_GET_CONTENT, shadowOf(maker).getNextStartedActivity().getAction());
+        waitFor(() -> ShadowLog.getLogsForTag("mobile-ffmpeg").size() == 1);
+        assertEquals("Command execution cancelled by user.", ShadowLog.getLogsForTag("mobile-ffmpeg").get(0).msg);
         assertNull(shadowOf(maker).getNextStartedActivity());
     }
 }

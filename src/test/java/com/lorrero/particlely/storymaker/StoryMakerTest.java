@@ -19,6 +19,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.core.content.FileProvider;
+import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.lorrero.particlely.Activity.ParticalyStartActivity;
@@ -88,6 +89,11 @@ public class StoryMakerTest {
         assertEquals(10, templates.getChildCount());
         templates.getChildAt(1).performClick();
         assertEquals(R.layout.template_birthday_2, started(main, EditorActivity.class).getIntExtra("layoutId", 0));
+
+        Fragment fragment = main.getSupportFragmentManager().findFragmentById(android.R.id.content);
+        main.getSupportFragmentManager().beginTransaction().detach(fragment).commitNow();
+        main.getSupportFragmentManager().beginTransaction().attach(fragment).commitNow();
+        assertEquals(8, ((RecyclerView) main.findViewById(R.id.rv_templates)).getAdapter().getItemCount());
     }
 
     @Test

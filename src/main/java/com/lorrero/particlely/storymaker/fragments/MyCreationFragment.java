@@ -98,6 +98,8 @@ public class MyCreationFragment extends Fragment implements VideoGridAdapter2.Vi
                         // The suffix match is case-sensitive, so a name ending in ".MP4" is
                         // skipped.
                         if (videoFile.getName().endsWith(".mp4") || videoFile.getName().endsWith(".3gp")) {
+                            // The previous file's retriever is released before the next is made.
+                            if (this.retriever != null) this.retriever.release();
                             this.retriever = new MediaMetadataRetriever();
                             this.retriever.setDataSource(videoFile.getAbsolutePath());
                             // metadata keys 19 and 18: video height and video width
@@ -109,8 +111,7 @@ public class MyCreationFragment extends Fragment implements VideoGridAdapter2.Vi
                     }
                 }
             }
-            // The field holds only the retriever created for the last matched file, and that one
-            // is released here.
+            // The field holds the retriever created for the last matched file, released here.
             if (this.retriever != null) {
                 try { this.retriever.release(); } catch (Exception e) { }
             }

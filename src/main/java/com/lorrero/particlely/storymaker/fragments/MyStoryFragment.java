@@ -42,9 +42,9 @@ public class MyStoryFragment extends Fragment {
     // Moves files from the folder named after the app (with spaces) into the current folder, then removes the old one.
     private void migrateOldFiles() {
         // Example: if app_name is "My Story", files move from Pictures/My Story to
-        // Pictures/MyStory.
+        // Pictures/MyStory. A name without spaces names one folder, which stays as it is.
         File oldFolder = new File(this.oldFolderPath);
-        if (oldFolder.exists()) {
+        if (oldFolder.exists() && !this.oldFolderPath.equals(this.storyFolderPath)) {
             new File(this.storyFolderPath).mkdirs();
             File[] files = oldFolder.listFiles();
             if (files != null) {

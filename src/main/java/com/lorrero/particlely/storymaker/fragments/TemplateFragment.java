@@ -50,8 +50,9 @@ public class TemplateFragment extends Fragment {
             Main.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
             startActivity(Main);
         } else {
-            // Names are appended rather than replaced, so each call adds the keys again. Their
+            // The names are replaced on each call, so a recreated view lists each key once. Their
             // order follows the map's key set.
+            templateNames.clear();
             templateNames.addAll(TemplateLayouts.templateColors.keySet());
             adapter = new StoryTemplateAdapter(mainActivity, templateNames);
 
