@@ -8,7 +8,7 @@ public class InstantAppChecker {
     /**
      * Returns {@code true} if called inside a Google Play Instant app.
      */
-    public static synchronized boolean isInstantApp2(Context context) {
+    public static synchronized boolean isInstantApp(Context context) {
         Context applicationContext = context.getApplicationContext();
         // The cache is valid only for the same application context instance. Any other context
         // forces a fresh check.

@@ -1,6 +1,8 @@
 package app.binding;
 
-public class TabEntity implements jp_2 {
+import com.flyco.tablayout.listener.CustomTabEntity;
+
+public class TabEntity implements CustomTabEntity {
     private final String title;
 
     public TabEntity(String title) {

@@ -56,17 +56,17 @@ public class LibraryCallsTest {
 
     @Test
     public void instantAppAnswerIsCachedPerApplicationContext() {
-        assertFalse(InstantAppChecker.isInstantApp2(app));
+        assertFalse(InstantAppChecker.isInstantApp(app));
         shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName())
                 .applicationInfo.privateFlags |= ApplicationInfo.PRIVATE_FLAG_INSTANT;
-        assertFalse(InstantAppChecker.isInstantApp2(app));
+        assertFalse(InstantAppChecker.isInstantApp(app));
         Context otherApp = new ContextWrapper(app) {
             @Override
             public Context getApplicationContext() {
                 return this;
             }
         };
-        assertTrue(InstantAppChecker.isInstantApp2(otherApp));
+        assertTrue(InstantAppChecker.isInstantApp(otherApp));
     }
 
     @Test

@@ -1,5 +1,5 @@
 // Stand-in for FlycoTabLayout's com.flyco.tablayout.CommonTabLayout (not served): a row of text
-// tabs with the members the app calls. Its tab entity and listener are the app's jp_2 and kp.
+// tabs with the members the app calls. Its tab entity and listener are in the listener package beside it.
 package com.flyco.tablayout;
 
 import android.content.Context;
@@ -11,11 +11,11 @@ import android.widget.TextView;
 
 import java.util.ArrayList;
 
-import app.binding.jp_2;
-import app.binding.kp;
+import com.flyco.tablayout.listener.CustomTabEntity;
+import com.flyco.tablayout.listener.OnTabSelectListener;
 
 public class CommonTabLayout extends LinearLayout {
-    private kp listener;
+    private OnTabSelectListener listener;
     private int currentTab;
 
     public CommonTabLayout(Context context, AttributeSet attrs) {
@@ -23,7 +23,7 @@ public class CommonTabLayout extends LinearLayout {
         setOrientation(HORIZONTAL);
     }
 
-    public void setTabData(ArrayList<jp_2> tabEntities) {
+    public void setTabData(ArrayList<CustomTabEntity> tabEntities) {
         removeAllViews();
         for (int i = 0; i < tabEntities.size(); i++) {
             final int position = i;
@@ -47,7 +47,7 @@ public class CommonTabLayout extends LinearLayout {
         setCurrentTab(Math.min(currentTab, Math.max(0, tabEntities.size() - 1)));
     }
 
-    public void setOnTabSelectListener(kp listener) {
+    public void setOnTabSelectListener(OnTabSelectListener listener) {
         this.listener = listener;
     }
 

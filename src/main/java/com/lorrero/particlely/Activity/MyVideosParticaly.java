@@ -28,13 +28,13 @@ import java.util.ArrayList;
 import java.util.Arrays;
 
 import app.binding.FileComparator;
-import app.binding.VideoGridAdapter2;
+import app.binding.SavedVideoGridAdapter;
 
 /**
  * Lists the videos saved under "My Video/Created" on external storage in a two-column grid. The
  * list is rebuilt on every resume.
  */
-public class MyVideosParticaly extends AppCompatActivity implements VideoGridAdapter2.VideoClickListener {
+public class MyVideosParticaly extends AppCompatActivity implements SavedVideoGridAdapter.VideoClickListener {
 
     ArrayList<MyCreationVideoDataParticaly> videos = new ArrayList<>();
     public FloatingActionButton fab;
@@ -48,7 +48,7 @@ public class MyVideosParticaly extends AppCompatActivity implements VideoGridAda
     public TextView startCreatingButton;
     public ProgressBar progressBar;
     public SwipeRefreshLayout swipeRefresh;
-    public VideoGridAdapter2 videoAdapter;
+    public SavedVideoGridAdapter videoAdapter;
     public StaggeredGridLayoutManager gridLayoutManager;
     public TextView titleText;
     public Toolbar toolbar;
@@ -206,7 +206,7 @@ public class MyVideosParticaly extends AppCompatActivity implements VideoGridAda
         int spanCount = 2;
         this.gridLayoutManager = new StaggeredGridLayoutManager(spanCount, 1);
         this.videoRecycler.setLayoutManager(this.gridLayoutManager);
-        this.videoAdapter = new VideoGridAdapter2(this.videos, this, this);
+        this.videoAdapter = new SavedVideoGridAdapter(this.videos, this, this);
         this.videoRecycler.setAdapter(this.videoAdapter);
 
     }

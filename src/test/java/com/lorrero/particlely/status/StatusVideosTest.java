@@ -147,7 +147,7 @@ public class StatusVideosTest {
         assertTrue(RandomVideoFragment.videoList.get(17).getVideo().endsWith("/status/36.mp4"));
     }
 
-    // GUIDE 17: a reopened page shows the list it has, on its own grid, and goes on from the page after the last one
+    // A reopened page shows the list it has, on its own grid, and goes on from the page after the last one
     // loaded, so each server item shows once.
     @Test
     public void reopenedPagesShowTheListAndGoOnFromTheNextPage() throws Exception {

@@ -29,16 +29,16 @@ import java.util.ArrayList;
 import java.util.Arrays;
 
 import app.binding.FileComparator;
-import app.binding.VideoGridAdapter2;
+import app.binding.SavedVideoGridAdapter;
 
 /**
  * Lists the videos stored in "My Video/Created" on external storage and opens the player for a
  * tapped item.
  */
-public class MyCreationFragment extends Fragment implements VideoGridAdapter2.VideoClickListener {
+public class MyCreationFragment extends Fragment implements SavedVideoGridAdapter.VideoClickListener {
 
     public StaggeredGridLayoutManager layoutManager;
-    public VideoGridAdapter2 adapter;
+    public SavedVideoGridAdapter adapter;
     public TextView btnTryAgain;
     public RecyclerView videoListView;
     public ProgressBar progressBar;
@@ -189,7 +189,7 @@ public class MyCreationFragment extends Fragment implements VideoGridAdapter2.Vi
         this.videoListView.setLayoutManager(this.layoutManager);
         // The adapter gets videoList itself, which loadVideos clears and refills in place. onResume
         // builds a fresh adapter after each reload.
-        this.adapter = new VideoGridAdapter2(this.videoList, getActivity(), this);
+        this.adapter = new SavedVideoGridAdapter(this.videoList, getActivity(), this);
         this.videoListView.setAdapter(this.adapter);
     }
 }

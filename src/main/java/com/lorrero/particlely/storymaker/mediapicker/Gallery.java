@@ -26,8 +26,8 @@ import app.binding.MediaListFragment;
 import app.MediaLoader;
 import app.binding.PermissionUtils;
 import app.binding.TabEntity;
-import app.binding.jp_2;
-import app.binding.kp;
+import com.flyco.tablayout.listener.CustomTabEntity;
+import com.flyco.tablayout.listener.OnTabSelectListener;
 
 /**
  * Media picker that hosts the media list pages and hands the chosen path back to the caller under
@@ -43,7 +43,7 @@ public class Gallery extends AppCompatActivity {
     private TextView titleView;
     private int mode;
     private ArrayList<Fragment> fragments = new ArrayList<>();
-    private ArrayList<jp_2> tabEntities = new ArrayList<>();
+    private ArrayList<CustomTabEntity> tabEntities = new ArrayList<>();
 
     private void initViews() {
         fragmentManager = getSupportFragmentManager();
@@ -152,7 +152,7 @@ public class Gallery extends AppCompatActivity {
         tabLayout.setTabData(tabEntities);
         // Selecting a tab moves the pager, and the pager listener's onPageSelected sets the current tab. This
         // keeps the two in step in both directions.
-        tabLayout.setOnTabSelectListener(new kp() {
+        tabLayout.setOnTabSelectListener(new OnTabSelectListener() {
             @Override
             public void onTabReselect(int position) {
 

@@ -20,7 +20,7 @@ import java.util.ArrayList;
  * Grid of saved videos: each item shows the video's first frame at the video's own aspect ratio
  * (half the screen wide, for the two columns) and its file name. A tap goes to the listener.
  */
-public class VideoGridAdapter2 extends RecyclerView.Adapter<VideoGridAdapter2.VideoHolder> {
+public class SavedVideoGridAdapter extends RecyclerView.Adapter<SavedVideoGridAdapter.VideoHolder> {
 
     public interface VideoClickListener {
         void onVideoClick(int position, MyCreationVideoDataParticaly video);
@@ -30,7 +30,7 @@ public class VideoGridAdapter2 extends RecyclerView.Adapter<VideoGridAdapter2.Vi
     private final Activity activity;
     private final VideoClickListener listener;
 
-    public VideoGridAdapter2(ArrayList<MyCreationVideoDataParticaly> videos, Activity activity, VideoClickListener listener) {
+    public SavedVideoGridAdapter(ArrayList<MyCreationVideoDataParticaly> videos, Activity activity, VideoClickListener listener) {
         this.videos = videos;
         this.activity = activity;
         this.listener = listener;
