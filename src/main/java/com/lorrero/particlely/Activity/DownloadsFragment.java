@@ -67,7 +67,6 @@ public class DownloadsFragment extends Fragment {
         } else {
             StaggeredGridLayoutManager gridLayoutManager = new StaggeredGridLayoutManager(2, StaggeredGridLayoutManager.VERTICAL);
             gridLayoutManager.setGapStrategy(StaggeredGridLayoutManager.GAP_HANDLING_NONE);
-            GridLayoutManager linearLayoutManager = new GridLayoutManager(activity, 2);
             recyclerView.setLayoutManager(gridLayoutManager);
             adapter = new VideoGridAdapter(activity, videoList);
             recyclerView.setAdapter(adapter);
@@ -99,9 +98,9 @@ public class DownloadsFragment extends Fragment {
         dialog.setCancelable(true);
         dialog.show();
         AsyncHttpClient client = new AsyncHttpClient();
-        final RequestParams params1 = new RequestParams();
-        params1.put("oklol","UWtWTlMxTlBURVkyOXRMbTEyMzQ1WjFibTV1ZVM1MGFXdDBiMnN1YlhWemFXTmhiR3g1TG5acFpHVnZjdz09UWtWTlMxTlBURWxY");
-        client.post("http://videos.example/api/status/all/" + page + "/downloads/0/YOUR_API_KEY/no/", params1, new TextHttpResponseHandler() {
+        final RequestParams params = new RequestParams();
+        params.put("oklol","UWtWTlMxTlBURVkyOXRMbTEyMzQ1WjFibTV1ZVM1MGFXdDBiMnN1YlhWemFXTmhiR3g1TG5acFpHVnZjdz09UWtWTlMxTlBURWxY");
+        client.post("http://videos.example/api/status/all/" + page + "/downloads/0/YOUR_API_KEY/no/", params, new TextHttpResponseHandler() {
 
             @Override
             public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
@@ -125,8 +124,8 @@ public class DownloadsFragment extends Fragment {
                         JSONArray array = new JSONArray(responseString);
                         SharedPreferences sharedPref = getActivity().getSharedPreferences("Like", Context.MODE_PRIVATE);
                         String json = sharedPref.getString("MyFave", "");
-                        JsonConverter likelist=new JsonConverter();
-                        ArrayList<Videoitem>list=(ArrayList<Videoitem>)likelist.fromJsonType(json,new GenericTypeToken<List<Videoitem>>() {
+                        JsonConverter jsonConverter=new JsonConverter();
+                        ArrayList<Videoitem>list=(ArrayList<Videoitem>)jsonConverter.fromJsonType(json,new GenericTypeToken<List<Videoitem>>() {
                         }.getType());
                         if (list == null) {
                             list = new ArrayList<>();
@@ -150,12 +149,12 @@ public class DownloadsFragment extends Fragment {
 
                             videoList.add(obj);
                             if (adapter == null) {
-                                GridLayoutManager linearLayoutManager = new GridLayoutManager(activity, 2);
-                                recyclerView.setLayoutManager(linearLayoutManager);
+                                GridLayoutManager gridLayoutManager = new GridLayoutManager(activity, 2);
+                                recyclerView.setLayoutManager(gridLayoutManager);
                                 adapter = new VideoGridAdapter(activity, videoList);
                                 recyclerView.setAdapter(adapter);
 
-                                scrollListener = new EndlessRecyclerViewScrollListener(linearLayoutManager) {
+                                scrollListener = new EndlessRecyclerViewScrollListener(gridLayoutManager) {
                                     @Override
                                     public void onLoadMore(int page, int totalItemsCount, RecyclerView view) {
                                         // Triggered only when new data needs to be appended to the list
@@ -187,9 +186,9 @@ public class DownloadsFragment extends Fragment {
 
 
         AsyncHttpClient client = new AsyncHttpClient();
-        final RequestParams params1 = new RequestParams();
-        params1.put("oklol","UWtWTlMxTlBURVkyOXRMbTEyMzQ1WjFibTV1ZVM1MGFXdDBiMnN1YlhWemFXTmhiR3g1TG5acFpHVnZjdz09UWtWTlMxTlBURWxY");
-        client.post("http://videos.example/api/status/all/" + page + "/downloads/0/YOUR_API_KEY/no/", params1, new TextHttpResponseHandler() {
+        final RequestParams params = new RequestParams();
+        params.put("oklol","UWtWTlMxTlBURVkyOXRMbTEyMzQ1WjFibTV1ZVM1MGFXdDBiMnN1YlhWemFXTmhiR3g1TG5acFpHVnZjdz09UWtWTlMxTlBURWxY");
+        client.post("http://videos.example/api/status/all/" + page + "/downloads/0/YOUR_API_KEY/no/", params, new TextHttpResponseHandler() {
 
             @Override
             public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
@@ -216,9 +215,9 @@ public class DownloadsFragment extends Fragment {
                         SharedPreferences sharedPref = getActivity().getSharedPreferences("Like", Context.MODE_PRIVATE);
                         hasMore = true;
                         String json = sharedPref.getString("MyFave", "");
-                        JsonConverter likelist=new JsonConverter();
+                        JsonConverter jsonConverter=new JsonConverter();
 
-                        ArrayList<Videoitem>list=(ArrayList<Videoitem>)likelist.fromJsonType(json,new GenericTypeToken<List<Videoitem>>() {
+                        ArrayList<Videoitem>list=(ArrayList<Videoitem>)jsonConverter.fromJsonType(json,new GenericTypeToken<List<Videoitem>>() {
                         }.getType());
                         if (list == null) {
                             list = new ArrayList<>();

@@ -1,12 +1,15 @@
 package com.lorrero.particlely.Activity;
 
 import android.annotation.SuppressLint;
+import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.util.Log;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
+import android.view.WindowManager;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.PopupWindow;
@@ -84,7 +87,7 @@ public class MainActivity extends AppCompatActivity implements TemplateAdapter.T
     /**
      * Image ids passed to CategoryAdapter. Both entries are the same drawable.
      */
-    private static final List<Integer> placeholderIds = Arrays.asList((Integer) R.drawable.bgwhite, Integer.valueOf(R.drawable.bgwhite));
+    private static final List<Integer> placeholderIds = Arrays.asList(R.drawable.bgwhite, R.drawable.bgwhite);
     Intent intent;
     VideoApiService apiService;
 
@@ -268,20 +271,20 @@ public class MainActivity extends AppCompatActivity implements TemplateAdapter.T
     public void trackVideoView(String videoId) {
     }
 
-    // 16 is FLAG_NOT_TOUCHABLE: blocks touches on the window while loading
+    // Blocks touches on the window while loading
     public void setTouchLocked(boolean enable) {
         if (enable) {
-            getWindow().setFlags(16, 16);
+            getWindow().setFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE, WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
         } else {
-            getWindow().clearFlags(16);
+            getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
         }
     }
 
     public void setupTemplateGrid() {
         int spanCount = 2;
         if (this.templates != null) {
-            // Two columns. Orientation 1 is StaggeredGridLayoutManager.VERTICAL.
-            this.gridLayoutManager = new StaggeredGridLayoutManager(spanCount, 1);
+            // Two columns.
+            this.gridLayoutManager = new StaggeredGridLayoutManager(spanCount, StaggeredGridLayoutManager.VERTICAL);
             this.videoRecycler.setLayoutManager(this.gridLayoutManager);
             this.templateAdapter = new TemplateAdapter(this.templates, this, this);
             this.videoRecycler.setAdapter(this.templateAdapter);
@@ -293,9 +296,9 @@ public class MainActivity extends AppCompatActivity implements TemplateAdapter.T
     public void onTemplateClick(int position, ModelVideoListParticaly videoTemplate) {
         trackVideoView(String.valueOf(videoTemplate.getId()));
         this.intent = new Intent(this, PlayVideoParticaly.class);
-        // 67108864 is Intent.FLAG_ACTIVITY_CLEAR_TOP. If the player is already on the back stack,
-        // the activities above it are cleared instead of stacking another copy.
-        this.intent.addFlags(67108864);
+        // If the player is already on the back stack, the activities above it are cleared instead
+        // of stacking another copy.
+        this.intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         // The template travels as a JSON string, and the player has to parse it back.
         this.intent.putExtra("video_object", new JsonConverter().toJson(videoTemplate));
         startActivity(this.intent);
@@ -308,14 +311,13 @@ public class MainActivity extends AppCompatActivity implements TemplateAdapter.T
      */
     private void initiatePopupWindow(View view) {
         try {
-            LayoutInflater inflater = (LayoutInflater) getSystemService("layout_inflater");
+            LayoutInflater inflater = (LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE);
             View layout = inflater.inflate(R.layout.master_filter_popup, null);
             LinearLayout linear_popular = (LinearLayout) layout.findViewById(R.id.layout_popular);
-            LinearLayout linear_open = (LinearLayout) layout.findViewById(R.id.layout_latest);
+            LinearLayout linear_latest = (LinearLayout) layout.findViewById(R.id.layout_latest);
             LinearLayout linear_random = (LinearLayout) layout.findViewById(R.id.layout_random);
             LinearLayout linear_oldest = (LinearLayout) layout.findViewById(R.id.layout_oldest);
-            // -2 is WRAP_CONTENT for both width and height.
-            this.filterPopup = new PopupWindow(layout, -2, -2);
+            this.filterPopup = new PopupWindow(layout, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
             // Focusable, so the popup takes key events while open.
             this.filterPopup.setFocusable(true);
             this.filterPopup.setOutsideTouchable(false);
@@ -343,7 +345,7 @@ public class MainActivity extends AppCompatActivity implements TemplateAdapter.T
                 }
             });
 
-            linear_open.setOnClickListener(new View.OnClickListener() {
+            linear_latest.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
                     sortOrder = "newest";

@@ -68,9 +68,9 @@ public class MyVideosParticaly extends AppCompatActivity implements SavedVideoGr
         setContentView(R.layout.activity_my_videos);
         // A banner ad from AdManager is added to the fbadview container when the screen is
         // created.
-        LinearLayout fbaddAview = ((LinearLayout) findViewById(R.id.fbadview));
+        LinearLayout bannerContainer = ((LinearLayout) findViewById(R.id.fbadview));
         View adView = AdManager.getInstance().getBannerView(this);
-        fbaddAview.addView(adView);
+        bannerContainer.addView(adView);
         this.tryAgainButton = (TextView) findViewById(R.id.btn_try_again);
         this.connectionProblemText = (TextView) findViewById(R.id.tv_connection_prob);
         this.noDataText = (TextView) findViewById(R.id.text_no_data);
@@ -183,10 +183,9 @@ public class MyVideosParticaly extends AppCompatActivity implements SavedVideoGr
                             if (metadataRetriever != null) metadataRetriever.release();
                             metadataRetriever = new MediaMetadataRetriever();
                             metadataRetriever.setDataSource(fileFound.getAbsolutePath());
-                            // Metadata key 19 is the video height and key 18 the width, passed in
-                            // that order. If a file's metadata is missing or not numeric, the
-                            // exception skips that file.
-                            videos.add(new MyCreationVideoDataParticaly(fileFound.getName(), fileFound.getAbsolutePath(), Integer.valueOf(metadataRetriever.extractMetadata(19)).intValue(), Integer.valueOf(metadataRetriever.extractMetadata(18)).intValue()));
+                            // The video height and width are passed in that order. If a file's
+                            // metadata is missing or not numeric, the exception skips that file.
+                            videos.add(new MyCreationVideoDataParticaly(fileFound.getName(), fileFound.getAbsolutePath(), Integer.parseInt(metadataRetriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT)), Integer.parseInt(metadataRetriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH))));
                         }
                     } catch (Exception e) {
                     }
@@ -204,7 +203,7 @@ public class MyVideosParticaly extends AppCompatActivity implements SavedVideoGr
     public void setupVideoGrid() {
 
         int spanCount = 2;
-        this.gridLayoutManager = new StaggeredGridLayoutManager(spanCount, 1);
+        this.gridLayoutManager = new StaggeredGridLayoutManager(spanCount, StaggeredGridLayoutManager.VERTICAL);
         this.videoRecycler.setLayoutManager(this.gridLayoutManager);
         this.videoAdapter = new SavedVideoGridAdapter(this.videos, this, this);
         this.videoRecycler.setAdapter(this.videoAdapter);

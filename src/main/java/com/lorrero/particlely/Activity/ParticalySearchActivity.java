@@ -1,6 +1,7 @@
 package com.lorrero.particlely.Activity;
 
 import android.annotation.SuppressLint;
+import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.text.Editable;
@@ -59,7 +60,7 @@ public class ParticalySearchActivity extends AppCompatActivity implements VideoS
     @Override
     public void onCreate(Bundle bundle) {
         super.onCreate(bundle);
-        setContentView((int) R.layout.particaly_search);
+        setContentView(R.layout.particaly_search);
         searchField = (EditText) findViewById(R.id.et_search);
         backButton = (ImageView) findViewById(R.id.ib_back);
         searchLayout = (RelativeLayout) findViewById(R.id.jfdygjsthfg);
@@ -96,8 +97,7 @@ public class ParticalySearchActivity extends AppCompatActivity implements VideoS
     public void onVideoClick(int position, ModelVideoListParticaly model) {
         trackVideoId(String.valueOf(model.getId()));
         intent = new Intent(ParticalySearchActivity.this, PlayVideoParticaly.class);
-        // FLAG_ACTIVITY_CLEAR_TOP
-        intent.addFlags(67108864);
+        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         // The player gets the model as a JSON string under "video_object", not as a Serializable,
         // so both sides must agree on JsonConverter's format.
         intent.putExtra("video_object", new JsonConverter().toJson(model));
@@ -114,7 +114,7 @@ public class ParticalySearchActivity extends AppCompatActivity implements VideoS
      */
     public void hideKeyboard() {
         try {
-            InputMethodManager inputMethodManager = (InputMethodManager) getSystemService("input_method");
+            InputMethodManager inputMethodManager = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
             if (getWindow().getCurrentFocus() != null) {
                 inputMethodManager.hideSoftInputFromWindow(getWindow().getCurrentFocus().getWindowToken(), 0);
             }
@@ -127,9 +127,9 @@ public class ParticalySearchActivity extends AppCompatActivity implements VideoS
         // This replaces the layout manager already set in onCreate.
         recyclerTrending.setLayoutManager(new LinearLayoutManager(this));
         this.searchField.setOnFocusChangeListener(new View.OnFocusChangeListener() {
-            public void onFocusChange(View view, boolean z) {
+            public void onFocusChange(View view, boolean hasFocus) {
                 // The keyboard is hidden only when the field loses focus, not when it gains it.
-                if (!z) {
+                if (!hasFocus) {
                     ParticalySearchActivity.this.hideKeyboard();
                 }
             }
@@ -138,35 +138,34 @@ public class ParticalySearchActivity extends AppCompatActivity implements VideoS
             @SuppressLint({"WrongConstant"})
             public void afterTextChanged(Editable editable) {
                 TextView textView;
-                int i = 0;
+                int visibility = View.VISIBLE;
                 if (ParticalySearchActivity.this.searchField.getText().toString().length() == 0) {
                     textView = ParticalySearchActivity.this.textTrending;
                 } else {
                     textView = ParticalySearchActivity.this.textTrending;
-                    // 8 is View.GONE and 0 is View.VISIBLE, so the trending header shows only
-                    // while the query is empty.
-                    i = 8;
+                    // The trending header shows only while the query is empty.
+                    visibility = View.GONE;
                 }
-                textView.setVisibility(i);
+                textView.setVisibility(visibility);
                 if (ParticalySearchActivity.this.adapter != null) {
                     ParticalySearchActivity.this.adapter.getFilter().filter(ParticalySearchActivity.this.searchField.getText().toString());
                 }
             }
 
-            public void beforeTextChanged(CharSequence charSequence, int i, int i2, int i3) {
+            public void beforeTextChanged(CharSequence charSequence, int start, int count, int after) {
             }
 
             @SuppressLint({"WrongConstant"})
-            public void onTextChanged(CharSequence charSequence, int i, int i2, int i3) {
+            public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
                 TextView textView;
-                int i4 = 0;
+                int visibility = View.VISIBLE;
                 if (ParticalySearchActivity.this.searchField.getText().toString().length() == 0) {
                     textView = ParticalySearchActivity.this.textTrending;
                 } else {
                     textView = ParticalySearchActivity.this.textTrending;
-                    i4 = 8;
+                    visibility = View.GONE;
                 }
-                textView.setVisibility(i4);
+                textView.setVisibility(visibility);
                 if (ParticalySearchActivity.this.adapter != null) {
                     ParticalySearchActivity.this.adapter.getFilter().filter(ParticalySearchActivity.this.searchField.getText().toString());
                 }

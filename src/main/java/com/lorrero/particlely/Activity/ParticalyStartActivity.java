@@ -6,6 +6,7 @@ import android.app.AlertDialog;
 import android.content.ActivityNotFoundException;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.os.Build.VERSION;
 import android.os.Build.VERSION_CODES;
@@ -38,11 +39,11 @@ import app.binding.ResultListener;
  */
 public class ParticalyStartActivity extends AppCompatActivity implements View.OnClickListener {
     /**
-     * Below API 23, or when already granted (0), returns false and adds nothing. Otherwise it
+     * Below API 23, or when already granted, returns false and adds nothing. Otherwise it
      * always adds the permission, and returns true only when no rationale should be shown.
      */
     private boolean addPermissionIfNeeded(List<String> permissionList, String permission) {
-        if (VERSION.SDK_INT < VERSION_CODES.M || checkSelfPermission(permission) == 0) {
+        if (VERSION.SDK_INT < VERSION_CODES.M || checkSelfPermission(permission) == PackageManager.PERMISSION_GRANTED) {
             return false;
         }
         permissionList.add(permission);
@@ -63,8 +64,8 @@ public class ParticalyStartActivity extends AppCompatActivity implements View.On
 
     private void requestStoragePermissions() {
         if (VERSION.SDK_INT >= VERSION_CODES.M) {
-            List<String> permissions = new ArrayList();
-            List<String> permissionCheckList = new ArrayList();
+            List<String> permissions = new ArrayList<>();
+            List<String> permissionCheckList = new ArrayList<>();
             if (addPermissionIfNeeded(permissionCheckList, permission.READ_EXTERNAL_STORAGE)) {
                 permissions.add("Read Storage");
             }
@@ -74,7 +75,7 @@ public class ParticalyStartActivity extends AppCompatActivity implements View.On
             // Requests only the missing permissions, under code 111, which
             // onRequestPermissionsResult checks in full.
             if (permissionCheckList.size() > 0) {
-                requestPermissions((String[]) permissionCheckList.toArray(new String[permissionCheckList.size()]), 111);
+                requestPermissions(permissionCheckList.toArray(new String[permissionCheckList.size()]), 111);
             }
         }
     }
@@ -90,10 +91,10 @@ public class ParticalyStartActivity extends AppCompatActivity implements View.On
 
     private void shareApp() {
         try {
-            Intent shareIntent = new Intent("android.intent.action.SEND");
+            Intent shareIntent = new Intent(Intent.ACTION_SEND);
             shareIntent.setType("text/plain");
-            shareIntent.putExtra("android.intent.extra.SUBJECT", "Video Status");
-            shareIntent.putExtra("android.intent.extra.TEXT", "\nLet me recommend you this application\n\nhttps://play.google.com/store/apps/details?id=" + getApplicationContext().getPackageName());
+            shareIntent.putExtra(Intent.EXTRA_SUBJECT, "Video Status");
+            shareIntent.putExtra(Intent.EXTRA_TEXT, "\nLet me recommend you this application\n\nhttps://play.google.com/store/apps/details?id=" + getApplicationContext().getPackageName());
             startActivity(Intent.createChooser(shareIntent, "choose one"));
         } catch (Exception e) {
         }
@@ -113,11 +114,11 @@ public class ParticalyStartActivity extends AppCompatActivity implements View.On
             case R.id.cv_creation:
                 // Codes 15 and 36 are passed to super in onRequestPermissionsResult, so after
                 // granting, the user has to tap again to go on.
-                if (VERSION.SDK_INT < VERSION_CODES.M || ContextCompat.checkSelfPermission(getApplicationContext(), "android.permission.READ_EXTERNAL_STORAGE") == 0) {
+                if (VERSION.SDK_INT < VERSION_CODES.M || ContextCompat.checkSelfPermission(getApplicationContext(), permission.READ_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
                     openMyVideos();
                     return;
-                } else if (ContextCompat.checkSelfPermission(getApplicationContext(), "android.permission.READ_EXTERNAL_STORAGE") != 0) {
-                    requestPermissions(new String[]{"android.permission.READ_EXTERNAL_STORAGE"}, 15);
+                } else if (ContextCompat.checkSelfPermission(getApplicationContext(), permission.READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
+                    requestPermissions(new String[]{permission.READ_EXTERNAL_STORAGE}, 15);
                     return;
                 } else {
                     return;
@@ -126,10 +127,10 @@ public class ParticalyStartActivity extends AppCompatActivity implements View.On
             case R.id.cv_start:
                 // Home needs read permission on API 23 and above plus a network connection;
                 // neither is needed for the saved-videos screen.
-                if (VERSION.SDK_INT >= 23) {
-                    if (ContextCompat.checkSelfPermission(getApplicationContext(), "android.permission.READ_EXTERNAL_STORAGE") != 0) {
-                        if (ContextCompat.checkSelfPermission(getApplicationContext(), "android.permission.READ_EXTERNAL_STORAGE") != 0) {
-                            requestPermissions(new String[]{"android.permission.READ_EXTERNAL_STORAGE"}, 36);
+                if (VERSION.SDK_INT >= VERSION_CODES.M) {
+                    if (ContextCompat.checkSelfPermission(getApplicationContext(), permission.READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
+                        if (ContextCompat.checkSelfPermission(getApplicationContext(), permission.READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
+                            requestPermissions(new String[]{permission.READ_EXTERNAL_STORAGE}, 36);
                             return;
                         }
                         return;
@@ -137,15 +138,14 @@ public class ParticalyStartActivity extends AppCompatActivity implements View.On
                         openHome();
                         return;
                     } else {
-                        // 0 is Toast.LENGTH_SHORT.
-                        Toast.makeText(this, "Internet Connection Error!!", 0).show();
+                        Toast.makeText(this, "Internet Connection Error!!", Toast.LENGTH_SHORT).show();
                         return;
                     }
                 } else if (NetworkUtil.isNetworkAvailable(this)) {
                     openHome();
                     return;
                 } else {
-                    Toast.makeText(this, "Internet Connection Error!!", 0).show();
+                    Toast.makeText(this, "Internet Connection Error!!", Toast.LENGTH_SHORT).show();
                     return;
                 }
             default:
@@ -156,10 +156,10 @@ public class ParticalyStartActivity extends AppCompatActivity implements View.On
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView((int) R.layout.particaly_home);
+        setContentView(R.layout.particaly_home);
         AudienceNetworkAds.initialize(this);
         setupClickListeners();
-        if (VERSION.SDK_INT >= 23) {
+        if (VERSION.SDK_INT >= VERSION_CODES.M) {
             requestStoragePermissions();
         }
         // Topic subscription runs only after the instance id is fetched; the listener is tied to
@@ -184,28 +184,27 @@ public class ParticalyStartActivity extends AppCompatActivity implements View.On
         // Code 1 shares the app once granted; on denial it asks again for as long as read access
         // is still missing.
         if (requestCode == 1) {
-            if (grantResults[0] == 0) {
+            if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                 shareApp();
-            } else if (checkSelfPermission("android.permission.READ_EXTERNAL_STORAGE") != 0) {
-                requestPermissions(new String[]{"android.permission.READ_EXTERNAL_STORAGE"}, 1);
+            } else if (checkSelfPermission(permission.READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
+                requestPermissions(new String[]{permission.READ_EXTERNAL_STORAGE}, 1);
             }
         } else if (requestCode != 111) {
             super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         } else {
-            Map<String, Integer> perms = new HashMap();
-            // Both start as granted (0), so a permission left out of the request, because it was
+            Map<String, Integer> perms = new HashMap<>();
+            // Both start as granted, so a permission left out of the request, because it was
             // already granted, doesn't count as a denial. An empty result also leaves both
             // granted.
-            perms.put("android.permission.WRITE_EXTERNAL_STORAGE", Integer.valueOf(0));
-            perms.put("android.permission.READ_EXTERNAL_STORAGE", Integer.valueOf(0));
+            perms.put(permission.WRITE_EXTERNAL_STORAGE, PackageManager.PERMISSION_GRANTED);
+            perms.put(permission.READ_EXTERNAL_STORAGE, PackageManager.PERMISSION_GRANTED);
             while (i < permissions.length) {
-                perms.put(permissions[i], Integer.valueOf(grantResults[i]));
+                perms.put(permissions[i], grantResults[i]);
                 i++;
             }
-            // Any denial from the code-111 request ends this screen with a long toast (1 is
-            // Toast.LENGTH_LONG).
-            if ((((Integer) perms.get("android.permission.READ_EXTERNAL_STORAGE")).intValue() != 0 || ((Integer) perms.get("android.permission.WRITE_EXTERNAL_STORAGE")).intValue() != 0) && VERSION.SDK_INT >= 23) {
-                Toast.makeText(getApplicationContext(), "My App cannot run without Storage Permissions.\nRelaunch My App or allow permissions in Applications Settings", 1).show();
+            // Any denial from the code-111 request ends this screen with a long toast.
+            if ((perms.get(permission.READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED || perms.get(permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) && VERSION.SDK_INT >= VERSION_CODES.M) {
+                Toast.makeText(getApplicationContext(), "My App cannot run without Storage Permissions.\nRelaunch My App or allow permissions in Applications Settings", Toast.LENGTH_LONG).show();
                 finish();
             }
         }
@@ -227,9 +226,9 @@ public class ParticalyStartActivity extends AppCompatActivity implements View.On
                 try {
                     // Needs an app that handles market: links; without one, a toast is shown
                     // instead.
-                    startActivity(new Intent("android.intent.action.VIEW", Uri.parse(sb.toString())));
+                    startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(sb.toString())));
                 } catch (ActivityNotFoundException e) {
-                    Toast.makeText(ParticalyStartActivity.this, " Sorry, Not able to open!", 0).show();
+                    Toast.makeText(ParticalyStartActivity.this, " Sorry, Not able to open!", Toast.LENGTH_SHORT).show();
                 }
             }
         });

@@ -1,5 +1,6 @@
 package com.lorrero.particlely.Activity;
 
+import android.Manifest;
 import android.annotation.SuppressLint;
 import android.app.Dialog;
 import android.content.Context;
@@ -276,7 +277,7 @@ public class PlayVideoParticaly extends AppCompatActivity {
             progressDialog.show();
             isDownloading = true;
 
-            DownloadCompleteListener clz = new DownloadCompleteListener() {
+            DownloadCompleteListener completeListener = new DownloadCompleteListener() {
                 @Override
                 public void onDownloadComplete() {
                     Log.e("PRDownloader : ", "onDownloadComplete");
@@ -362,7 +363,7 @@ public class PlayVideoParticaly extends AppCompatActivity {
                             PlayVideoParticaly.this.progressPercent = (int) progressPercent;
                         }
                     })
-                    .start(clz);
+                    .start(completeListener);
 
         } catch (Exception e) {
             Log.e("ERROR: ", e.toString());
@@ -391,13 +392,13 @@ public class PlayVideoParticaly extends AppCompatActivity {
         player.setMediaSource(mediaSource);
         player.prepare();
         player.setPlayWhenReady(true);
-        player.setRepeatMode(2);
+        player.setRepeatMode(Player.REPEAT_MODE_ALL);
         playerView.hideController();
 
 
         player.addListener(new Player.EventListener() {
             @Override
-            public void onPositionDiscontinuity(int i) {
+            public void onPositionDiscontinuity(int reason) {
 
 
             }
@@ -408,12 +409,12 @@ public class PlayVideoParticaly extends AppCompatActivity {
             }
 
             @Override
-            public void onShuffleModeEnabledChanged(boolean b) {
+            public void onShuffleModeEnabledChanged(boolean shuffleModeEnabled) {
 
             }
 
             @Override
-            public void onRepeatModeChanged(int i) {
+            public void onRepeatModeChanged(int repeatMode) {
 
             }
 
@@ -444,15 +445,15 @@ public class PlayVideoParticaly extends AppCompatActivity {
             }
 
             @Override
-            public void onLoadingChanged(boolean b) {
+            public void onLoadingChanged(boolean isLoading) {
 
             }
 
             @Override
-            public void onPlayerStateChanged(boolean playWhenReady, int i) {
+            public void onPlayerStateChanged(boolean playWhenReady, int playbackState) {
 
-                // state 2 means the player is buffering
-                loadingBar.setVisibility((i == 2) ? View.VISIBLE : View.INVISIBLE);
+                // The spinner shows while the player is buffering
+                loadingBar.setVisibility((playbackState == Player.STATE_BUFFERING) ? View.VISIBLE : View.INVISIBLE);
             }
 
             @Override
@@ -465,14 +466,14 @@ public class PlayVideoParticaly extends AppCompatActivity {
     }
 
     public boolean checkStoragePermission() {
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
 
             // A request is made only when both permissions are missing; with either one granted,
             // the method returns true. The code 5555 must match the one checked in
             // onRequestPermissionsResult.
-            if (ContextCompat.checkSelfPermission(PlayVideoParticaly.this, "android.permission.READ_EXTERNAL_STORAGE") != PackageManager.PERMISSION_GRANTED
-                    && ContextCompat.checkSelfPermission(PlayVideoParticaly.this, "android.permission.WRITE_EXTERNAL_STORAGE") != PackageManager.PERMISSION_GRANTED) {
-                requestPermissions(new String[]{"android.permission.READ_EXTERNAL_STORAGE", "android.permission.WRITE_EXTERNAL_STORAGE"}, 5555);
+            if (ContextCompat.checkSelfPermission(PlayVideoParticaly.this, Manifest.permission.READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED
+                    && ContextCompat.checkSelfPermission(PlayVideoParticaly.this, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
+                requestPermissions(new String[]{Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE}, 5555);
 
                 return false;
             }

@@ -65,12 +65,12 @@ public class RandomVideoFragment extends Fragment {
             page = 0;
             loadVideos();
         }else {
-            GridLayoutManager linearLayoutManager = new GridLayoutManager(activity, 2);
-            recyclerView.setLayoutManager(linearLayoutManager);
+            GridLayoutManager gridLayoutManager = new GridLayoutManager(activity, 2);
+            recyclerView.setLayoutManager(gridLayoutManager);
             adapter = new VideoGridAdapter(activity, videoList);
             recyclerView.setAdapter(adapter);
 
-            scrollListener = new EndlessRecyclerViewScrollListener(linearLayoutManager) {
+            scrollListener = new EndlessRecyclerViewScrollListener(gridLayoutManager) {
                 @SuppressLint("WrongConstant")
                 @Override
                 public void onLoadMore(int page, int totalItemsCount, RecyclerView view) {
@@ -97,10 +97,10 @@ public class RandomVideoFragment extends Fragment {
         dialog.setCancelable(true);
         dialog.show();
         AsyncHttpClient client = new AsyncHttpClient();
-        final RequestParams params1 = new RequestParams();
-        params1.put("oklol","U0VkTFFWaENTa1kyOXRMbTEyMzQ1WjFibTV1ZVM1MGFXdDBiMnN1YlhWemFXTmhiR3g1TG5acFpHVnZjdz09U0VkTFFWaENTazFK");
+        final RequestParams params = new RequestParams();
+        params.put("oklol","U0VkTFFWaENTa1kyOXRMbTEyMzQ1WjFibTV1ZVM1MGFXdDBiMnN1YlhWemFXTmhiR3g1TG5acFpHVnZjdz09U0VkTFFWaENTazFK");
 
-        client.post("http://videos.example/api/status/by/random/video/" + page + "/YOUR_API_KEY/no/", params1, new TextHttpResponseHandler() {
+        client.post("http://videos.example/api/status/by/random/video/" + page + "/YOUR_API_KEY/no/", params, new TextHttpResponseHandler() {
 
             @Override
             public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
@@ -132,8 +132,8 @@ public class RandomVideoFragment extends Fragment {
                         }
 
                         for (int i = 0; i < array.length(); i++) {
-                            JsonConverter jsonConverter1 = new JsonConverter();
-                            Videoitem obj=jsonConverter1.fromJson(array.getJSONObject(i).toString(),Videoitem.class);
+                            JsonConverter objectJsonConverter = new JsonConverter();
+                            Videoitem obj=objectJsonConverter.fromJson(array.getJSONObject(i).toString(),Videoitem.class);
 
                             // Mark videos already saved as favourites
                              boolean isExist = false;
@@ -149,12 +149,12 @@ public class RandomVideoFragment extends Fragment {
                             }
                             videoList.add(obj);
                             if (adapter == null) {
-                                GridLayoutManager linearLayoutManager = new GridLayoutManager(activity, 2);
-                                recyclerView.setLayoutManager(linearLayoutManager);
+                                GridLayoutManager gridLayoutManager = new GridLayoutManager(activity, 2);
+                                recyclerView.setLayoutManager(gridLayoutManager);
                                 adapter = new VideoGridAdapter(activity, videoList);
                                 recyclerView.setAdapter(adapter);
 
-                                scrollListener = new EndlessRecyclerViewScrollListener(linearLayoutManager) {
+                                scrollListener = new EndlessRecyclerViewScrollListener(gridLayoutManager) {
                                     @Override
                                     public void onLoadMore(int page, int totalItemsCount, RecyclerView view) {
                                         // Triggered only when new data needs to be appended to the list
@@ -184,9 +184,9 @@ public class RandomVideoFragment extends Fragment {
         System.gc();
 
         AsyncHttpClient client = new AsyncHttpClient();
-        final RequestParams params1 = new RequestParams();
-        params1.put("oklol","U0VkTFFWaENTa1kyOXRMbTEyMzQ1WjFibTV1ZVM1MGFXdDBiMnN1YlhWemFXTmhiR3g1TG5acFpHVnZjdz09U0VkTFFWaENTazFK");
-        client.post("http://videos.example/api/status/by/random/video/" + page + "/YOUR_API_KEY/no/", params1, new TextHttpResponseHandler() {
+        final RequestParams params = new RequestParams();
+        params.put("oklol","U0VkTFFWaENTa1kyOXRMbTEyMzQ1WjFibTV1ZVM1MGFXdDBiMnN1YlhWemFXTmhiR3g1TG5acFpHVnZjdz09U0VkTFFWaENTazFK");
+        client.post("http://videos.example/api/status/by/random/video/" + page + "/YOUR_API_KEY/no/", params, new TextHttpResponseHandler() {
 
             @Override
             public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {

@@ -65,8 +65,8 @@ public class SettingsParticaly extends AppCompatActivity {
             privacyRow = (RelativeLayout) findViewById(R.id.setting_rel_privacy);
             rateRow = (RelativeLayout) findViewById(R.id.setting_rel_rate);
             shareRow = (RelativeLayout) findViewById(R.id.setting_rel_share);
-            firstDivider = (View) findViewById(R.id.setting_view_1);
-            thirdDivider = (View) findViewById(R.id.setting_view_3);
+            firstDivider = findViewById(R.id.setting_view_1);
+            thirdDivider = findViewById(R.id.setting_view_3);
 
             // The consent row is only shown to users in the EEA
             if (!SdkInitializer.getInstance().getBoolean("EEA_USER")) {
@@ -91,12 +91,12 @@ public class SettingsParticaly extends AppCompatActivity {
                         public void onClick(View view) {
                             // The market: scheme needs an installed store app. Without one,
                             // startActivity throws ActivityNotFoundException, which shows a short
-                            // toast (duration 0 is LENGTH_SHORT).
+                            // toast.
                             String marketUrl = "market://details?id=" + getPackageName();
                             try {
-                                SettingsParticaly.this.startActivity(new Intent("android.intent.action.VIEW", Uri.parse(marketUrl)));
+                                SettingsParticaly.this.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(marketUrl)));
                             } catch (ActivityNotFoundException ex) {
-                                Toast.makeText(SettingsParticaly.this, " Sorry, Not able to open!", 0).show();
+                                Toast.makeText(SettingsParticaly.this, " Sorry, Not able to open!", Toast.LENGTH_SHORT).show();
                             }
                         }
                     });

@@ -35,12 +35,12 @@ public class TikTikActivity extends AppCompatActivity implements View.OnClickLis
      */
     private void setupViewPager(ViewPager pager) {
         TabFragmentAdapter tabFragmentAdapter = new TabFragmentAdapter(getSupportFragmentManager());
-        RandomVideoFragment favoriteFragment = new RandomVideoFragment();
-        DownloadsFragment favoriteFragment2 = new DownloadsFragment();
+        RandomVideoFragment randomFragment = new RandomVideoFragment();
+        DownloadsFragment downloadsFragment = new DownloadsFragment();
         // Titles are empty because the tab labels come from the custom LinearLayouts, not from the
         // adapter.
-        tabFragmentAdapter.addFragment(favoriteFragment, "");
-        tabFragmentAdapter.addFragment(favoriteFragment2, "");
+        tabFragmentAdapter.addFragment(randomFragment, "");
+        tabFragmentAdapter.addFragment(downloadsFragment, "");
         pager.setAdapter(tabFragmentAdapter);
         pager.setCurrentItem(0);
     }
@@ -130,7 +130,7 @@ public class TikTikActivity extends AppCompatActivity implements View.OnClickLis
 
         @Override
         public int getItemPosition(Object object) {
-            return -2;
+            return POSITION_NONE;
         }
 
         @Override

@@ -144,13 +144,12 @@ public class VideoMaking extends AppCompatActivity {
     boolean openPreviewPending = false;
 
     /**
-     * "connectivity" is Context.CONNECTIVITY_SERVICE. Any failure, including having no active
-     * network, yields false.
+     * Any failure, including having no active network, yields false.
      */
     @SuppressLint({"WrongConstant"})
     private boolean isNetworkAvailable() {
         try {
-            ConnectivityManager connectivityManager = (ConnectivityManager) getSystemService("connectivity");
+            ConnectivityManager connectivityManager = (ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE);
             if (connectivityManager != null) {
                 if (connectivityManager.getActiveNetworkInfo().isConnectedOrConnecting()) {
                     return true;
@@ -175,7 +174,7 @@ public class VideoMaking extends AppCompatActivity {
         }
 
         public void run() {
-            exportLayout.setVisibility(8);
+            exportLayout.setVisibility(View.GONE);
             exportIndex = 0;
             exportProgress.setProgress(0, false);
             Toast.makeText(VideoMaking.this, "Video Saved in Gallery.", Toast.LENGTH_SHORT).show();
@@ -224,14 +223,14 @@ public class VideoMaking extends AppCompatActivity {
             // the value returned below is always 0, so onPostExecute must branch on exitCode.
             exitCode = FFmpeg.execute(ffmpegArgs);
             Log.d("MAGICLLY", "rc>> " + exitCode);
-            return Integer.valueOf(0);
+            return 0;
         }
 
         protected void onPostExecute(Integer result) {
             super.onPostExecute(result);
             int code = exitCode;
             // 0 means success and 255 means cancelled. Any other code resets the progress ring and
-            // prints the last ffmpeg output at log level 4 (Log.INFO). A cancelled or failed export
+            // prints the last ffmpeg output at Log.INFO. A cancelled or failed export
             // hides the export panel, so the export button works again.
             if (code == 0) {
                 // The media scan makes the new mp4 visible to gallery apps.
@@ -246,8 +245,8 @@ public class VideoMaking extends AppCompatActivity {
                 exportLayout.setVisibility(View.GONE);
                 exportProgress.setProgress(0, false);
                 exportProgress.invalidate();
-                Log.i("mobile-ffmpeg", String.format("Command execution failed with rc=%d and the output below.", new Object[]{Integer.valueOf(this.exitCode)}));
-                Config.printLastCommandOutput(4);
+                Log.i("mobile-ffmpeg", String.format("Command execution failed with rc=%d and the output below.", this.exitCode));
+                Config.printLastCommandOutput(Log.INFO);
             }
         }
 
@@ -396,7 +395,7 @@ public class VideoMaking extends AppCompatActivity {
         new File(this.exportedPath);
         String targetPath = this.exportedPath;
 
-        ArrayList args = new ArrayList();
+        ArrayList<String> args = new ArrayList<>();
 
         try {
             JSONArray eArray = this.config.getJSONArray("e");
@@ -422,9 +421,8 @@ public class VideoMaking extends AppCompatActivity {
             JSONArray staticInputs = this.config.getJSONArray("static_inputs");
             for (int i = 0; i < staticInputs.length(); i++) {
                 JSONObject inputJson = staticInputs.getJSONObject(i);
-                ArrayList<VideoJsonDatMaster> videoData = this.videos;
                 String videoPath = getTempDirectory(instance) + this.folderName + File.separator + inputJson.getString("name");
-                videoData.add(new VideoJsonDatMaster(inputJson.getString("name"), videoPath, inputJson.getJSONArray("prefix"), inputJson.getJSONArray("postfix")));
+                this.videos.add(new VideoJsonDatMaster(inputJson.getString("name"), videoPath, inputJson.getJSONArray("prefix"), inputJson.getJSONArray("postfix")));
                 this.videos.get(0).getVideoPath();
                 if (this.videos.get(i).getPreFix().length() != 0) {
                     for (int j = 0; j < this.videos.get(i).getPreFix().length(); j++) {
@@ -552,7 +550,7 @@ public class VideoMaking extends AppCompatActivity {
             this.exportLayout.setVisibility(View.GONE);
             return;
         }
-        this.ffmpegArgs = (String[]) args.toArray(new String[args.size()]);
+        this.ffmpegArgs = args.toArray(new String[args.size()]);
         new ExportTask(this).execute(new String[0]);
     }
 
@@ -586,7 +584,7 @@ public class VideoMaking extends AppCompatActivity {
         this.player.setMediaSource(mediaSource);
         this.player.prepare();
         this.player.setPlayWhenReady(true);
-        this.player.setRepeatMode(2);
+        this.player.setRepeatMode(Player.REPEAT_MODE_ALL);
         this.playerView.hideController();
         this.player.addListener(new Player.EventListener() {
             public void onPositionDiscontinuity(int reason) {
@@ -618,7 +616,7 @@ public class VideoMaking extends AppCompatActivity {
 
             // Shows the spinner while the player is buffering.
             public void onPlayerStateChanged(boolean playWhenReady, int playbackState) {
-                if (playbackState == 2) {
+                if (playbackState == Player.STATE_BUFFERING) {
                     progressBar.setVisibility(View.VISIBLE);
                 } else {
                     progressBar.setVisibility(View.INVISIBLE);
@@ -628,8 +626,8 @@ public class VideoMaking extends AppCompatActivity {
     }
 
     public boolean isPlaying() {
-        // Counts as playing only in state 3 with playWhenReady set.
-        return this.player.getPlaybackState() == 3 && this.player.getPlayWhenReady();
+        // Counts as playing only when ready with playWhenReady set.
+        return this.player.getPlaybackState() == Player.STATE_READY && this.player.getPlayWhenReady();
     }
 
     public void pausePlayback() {
@@ -651,7 +649,7 @@ public class VideoMaking extends AppCompatActivity {
         if (exportLayout.getVisibility() != View.VISIBLE) {
             this.selectedIndex = index;
             try {
-                startActivityForResult(new Intent("android.intent.action.GET_CONTENT").setType("image/*"), 9162);
+                startActivityForResult(new Intent(Intent.ACTION_GET_CONTENT).setType("image/*"), 9162);
             } catch (ActivityNotFoundException e) {
                 Toast.makeText(this, R.string.crop__pick_error, Toast.LENGTH_SHORT).show();
             }
@@ -675,10 +673,10 @@ public class VideoMaking extends AppCompatActivity {
                     selectedIndex = index;
                     exportIndex = 0;
                     exportProgress.setProgress(0, true);
-                    exportLayout.setVisibility(8);
+                    exportLayout.setVisibility(View.GONE);
                     dialog.dismiss();
                     try {
-                        startActivityForResult(new Intent("android.intent.action.GET_CONTENT").setType("image/*"), 9162);
+                        startActivityForResult(new Intent(Intent.ACTION_GET_CONTENT).setType("image/*"), 9162);
                     } catch (ActivityNotFoundException e) {
                         Toast.makeText(VideoMaking.this, R.string.crop__pick_error, Toast.LENGTH_SHORT).show();
                     }
@@ -718,18 +716,15 @@ public class VideoMaking extends AppCompatActivity {
         this.player.release();
     }
 
-    /**
-     * -1 is Activity.RESULT_OK.
-     */
     public void onActivityResult(int requestCode, int resultCode, Intent intent) {
         super.onActivityResult(requestCode, resultCode, intent);
-        // 9162: image picked from the gallery; 203/204: cropper finished or failed.
-        if (requestCode == 9162 && resultCode == -1) {
+        // 9162: image picked from the gallery; then the cropper finished or failed.
+        if (requestCode == 9162 && resultCode == RESULT_OK) {
             cropImage(intent.getData());
-        } else if (requestCode == 203 && resultCode == -1) {
+        } else if (requestCode == CropImage.CROP_IMAGE_ACTIVITY_REQUEST_CODE && resultCode == RESULT_OK) {
             this.images.get(this.selectedIndex).setSelectedPath(CropImage.getActivityResult(intent).getUri().toString());
             this.imageAdapter.refresh();
-        } else if (resultCode == 204) {
+        } else if (resultCode == CropImage.CROP_IMAGE_ACTIVITY_RESULT_ERROR_CODE) {
             CropImage.getActivityResult(intent).getError();
         }
     }
@@ -809,10 +804,9 @@ public class VideoMaking extends AppCompatActivity {
                 }
             }
         });
-        // 47 is the code for '/', so this keeps the name after the last slash, e.g. ".../abc.zip"
-        // gives "abc.zip" and then folder "abc". A name with no dot, or one starting with a dot,
-        // leaves folderName empty.
-        String zipName = this.videoObject.getZipUrl().substring(this.videoObject.getZipUrl().lastIndexOf(47) + 1);
+        // This keeps the name after the last slash, e.g. ".../abc.zip" gives "abc.zip" and then
+        // folder "abc". A name with no dot, or one starting with a dot, leaves folderName empty.
+        String zipName = this.videoObject.getZipUrl().substring(this.videoObject.getZipUrl().lastIndexOf('/') + 1);
         if (zipName.indexOf(".") > 0) {
             this.folderName = zipName.substring(0, zipName.lastIndexOf("."));
         }
@@ -822,7 +816,7 @@ public class VideoMaking extends AppCompatActivity {
         this.recyclerView.setAdapter(this.imageAdapter);
         // folderName must be set before this path and the task are built, since both depend on it.
         this.pythonJsonPath = getTempDirectory(this) + this.folderName + File.separator + "python.json";
-        LoadJsonTask loadTask = (LoadJsonTask) new LoadJsonTask(this, this, this).execute(new String[]{this.pythonJsonPath});
+        new LoadJsonTask(this, this, this).execute(this.pythonJsonPath);
         this.outputPath = getTempDirectory(this) + this.folderName + File.separator + "output.mp4";
         // Writes the bundled watermark image next to the template files for the ffmpeg input.
         InputStream watermarkStream = getResources().openRawResource(R.drawable.ic_example);

@@ -67,13 +67,12 @@ public class VideoPreview extends AppCompatActivity {
     View mainView;
 
     /**
-     * Flag 1 is PackageManager.GET_ACTIVITIES. Only whether the lookup succeeds matters, and
-     * NameNotFoundException means not installed.
+     * Only whether the lookup succeeds matters, and NameNotFoundException means not installed.
      */
     @SuppressLint("WrongConstant")
-    private boolean isPackageInstalled(String str) {
+    private boolean isPackageInstalled(String packageName) {
         try {
-            getPackageManager().getPackageInfo(str, 1);
+            getPackageManager().getPackageInfo(packageName, PackageManager.GET_ACTIVITIES);
             return true;
         } catch (PackageManager.NameNotFoundException ex) {
             return false;
@@ -98,7 +97,7 @@ public class VideoPreview extends AppCompatActivity {
         player.prepare();
         // Playback begins as soon as preparation finishes, with no extra start call.
         player.setPlayWhenReady(true);
-        player.setRepeatMode(2);
+        player.setRepeatMode(Player.REPEAT_MODE_ALL);
         playerView.hideController();
         player.addListener(new Player.EventListener() {
             @Override
@@ -129,10 +128,10 @@ public class VideoPreview extends AppCompatActivity {
             public void onPlayerError(ExoPlaybackException error) {
             }
 
-            // Shows the progress bar while the player is buffering (state 2)
+            // Shows the progress bar while the player is buffering
             @Override
             public void onPlayerStateChanged(boolean playWhenReady, int playbackState) {
-                if (playbackState == 2) {
+                if (playbackState == Player.STATE_BUFFERING) {
                     progressBar.setVisibility(View.VISIBLE);
                 } else {
                     // INVISIBLE rather than GONE keeps the progress bar's space, so the layout
@@ -168,11 +167,10 @@ public class VideoPreview extends AppCompatActivity {
                 return;
             case R.id.ib_back_home:
                 Intent intent = new Intent(this, MainActivity.class);
-                // 67108864 is FLAG_ACTIVITY_CLEAR_TOP and 268435456 is FLAG_ACTIVITY_NEW_TASK.
                 // Activities above MainActivity in the task are closed, and this screen then
                 // finishes.
-                intent.addFlags(67108864);
-                intent.addFlags(268435456);
+                intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 startActivity(intent);
                 finish();
                 return;
@@ -184,20 +182,19 @@ public class VideoPreview extends AppCompatActivity {
                 // WhatsApp and the generic share use EXTRA_TEXT.
                 facebookIntent.putExtra(Intent.EXTRA_TITLE, "I’ve use this Application. Download on Google Play..\n\n" + "https://play.google.com/store/apps/details?id=" + getPackageName());
                 // setPackage restricts the chooser to that one app. If it is not installed, a long
-                // toast appears (duration 1 is LENGTH_LONG) and nothing starts.
+                // toast appears and nothing starts.
                 facebookIntent.setPackage("com.facebook.katana");
-                // Flag 1 is FLAG_GRANT_READ_URI_PERMISSION. Without it, the receiving app cannot
-                // open the content URI.
-                facebookIntent.addFlags(1);
+                // Without it, the receiving app cannot open the content URI.
+                facebookIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                 if (!isPackageInstalled("com.facebook.katana")) {
-                    Toast.makeText(this, "Please Install Facebook", 1).show();
+                    Toast.makeText(this, "Please Install Facebook", Toast.LENGTH_LONG).show();
                     return;
                 } else {
                     try {
                         startActivity(Intent.createChooser(facebookIntent, "Share images..."));
                         return;
                     } catch (ActivityNotFoundException ex) {
-                        Toast.makeText(this, "Please Install Facebook", 1).show();
+                        Toast.makeText(this, "Please Install Facebook", Toast.LENGTH_LONG).show();
                         return;
                     }
                 }
@@ -207,16 +204,16 @@ public class VideoPreview extends AppCompatActivity {
                 instagramIntent.putExtra(Intent.EXTRA_STREAM, FileProvider.getUriForFile(this, "particaly.lorrero.particlely.provider", new File(filePath).getAbsoluteFile()));
                 instagramIntent.putExtra(Intent.EXTRA_TITLE, "I’ve use this Application. Download on Google Play..\n\n" + "https://play.google.com/store/apps/details?id=" + getPackageName());
                 instagramIntent.setPackage("com.instagram.android");
-                instagramIntent.addFlags(1);
+                instagramIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                 if (!isPackageInstalled("com.instagram.android")) {
-                    Toast.makeText(this, "Please Install Instagram", 1).show();
+                    Toast.makeText(this, "Please Install Instagram", Toast.LENGTH_LONG).show();
                     return;
                 } else {
                     try {
                         startActivity(Intent.createChooser(instagramIntent, "Share images..."));
                         return;
                     } catch (ActivityNotFoundException ex) {
-                        Toast.makeText(this, "Please Install Instagram", 1).show();
+                        Toast.makeText(this, "Please Install Instagram", Toast.LENGTH_LONG).show();
                         return;
                     }
                 }
@@ -228,7 +225,7 @@ public class VideoPreview extends AppCompatActivity {
                     // Otherwise getUriForFile throws.
                     shareIntent.putExtra(Intent.EXTRA_STREAM, FileProvider.getUriForFile(this, "particaly.lorrero.particlely.provider", new File(filePath).getAbsoluteFile()));
                     shareIntent.putExtra(Intent.EXTRA_TEXT, "I’ve use this Application. Download on Google Play..\n\n" + "https://play.google.com/store/apps/details?id=" + getPackageName());
-                    shareIntent.addFlags(1);
+                    shareIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                     startActivity(Intent.createChooser(shareIntent, "Share Your Image!"));
                     return;
                 } catch (Exception ex) {
@@ -241,16 +238,16 @@ public class VideoPreview extends AppCompatActivity {
                 whatsappIntent.putExtra(Intent.EXTRA_STREAM, FileProvider.getUriForFile(this, "particaly.lorrero.particlely.provider", new File(filePath).getAbsoluteFile()));
                 whatsappIntent.putExtra(Intent.EXTRA_TEXT, "I’ve use this Application. Download on Google Play..\n\n" + "https://play.google.com/store/apps/details?id=" + getPackageName());
                 whatsappIntent.setPackage("com.whatsapp");
-                whatsappIntent.addFlags(1);
+                whatsappIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                 if (!isPackageInstalled("com.whatsapp")) {
-                    Toast.makeText(this, "Please Install WhatsApp", 1).show();
+                    Toast.makeText(this, "Please Install WhatsApp", Toast.LENGTH_LONG).show();
                     return;
                 } else {
                     try {
                         startActivity(Intent.createChooser(whatsappIntent, "Share images..."));
                         return;
                     } catch (ActivityNotFoundException ex) {
-                        Toast.makeText(this, "Please Install WhatsApp", 1).show();
+                        Toast.makeText(this, "Please Install WhatsApp", Toast.LENGTH_LONG).show();
                         return;
                     }
                 }

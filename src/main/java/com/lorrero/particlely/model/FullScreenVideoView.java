@@ -14,15 +14,15 @@ public class FullScreenVideoView extends VideoView {
         super(context, attributeSet);
     }
 
-    public FullScreenVideoView(Context context, AttributeSet attributeSet, int i) {
-        super(context, attributeSet, i);
+    public FullScreenVideoView(Context context, AttributeSet attributeSet, int defStyleAttr) {
+        super(context, attributeSet, defStyleAttr);
     }
 
     @Override
-    public void onMeasure(int i, int i2) {
+    public void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         // Takes whatever size the parent offers and ignores the video's aspect ratio, so the
         // picture can stretch. An unspecified spec measures as 0.
-        setMeasuredDimension(VideoView.getDefaultSize(0, i), VideoView.getDefaultSize(0, i2));
+        setMeasuredDimension(VideoView.getDefaultSize(0, widthMeasureSpec), VideoView.getDefaultSize(0, heightMeasureSpec));
     }
 
 }

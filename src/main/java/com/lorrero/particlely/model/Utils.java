@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.graphics.Typeface;
 import android.text.SpannableString;
+import android.text.Spanned;
 import android.text.style.StyleSpan;
 import android.view.MenuItem;
 import android.widget.Toast;
@@ -17,7 +18,7 @@ public class Utils {
     public static void ApplyFontToMenuItem(MenuItem menuItem, Context context) {
         // Bolds the whole title, from index 0 to its length.
         SpannableString spannableString = new SpannableString(menuItem.getTitle());
-        spannableString.setSpan(new StyleSpan(Typeface.BOLD), 0, spannableString.length(), 33);
+        spannableString.setSpan(new StyleSpan(Typeface.BOLD), 0, spannableString.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         menuItem.setTitle(spannableString);
     }
 
@@ -35,10 +36,10 @@ public class Utils {
 
     public static URI html_decode(String url) {
         try {
-            URL url2 = new URL(url);
+            URL parsed = new URL(url);
             // Rebuilds the address from its scheme, host, port, path and query, dropping user info
             // and fragment. Illegal characters are quoted, e.g. a space in the path becomes %20.
-            return new URI(url2.getProtocol(), null, url2.getHost(), url2.getPort(), url2.getPath(), url2.getQuery(), null);
+            return new URI(parsed.getProtocol(), null, parsed.getHost(), parsed.getPort(), parsed.getPath(), parsed.getQuery(), null);
         } catch (Exception e) {
             // Malformed input yields null
         }

@@ -11,14 +11,13 @@ public class VideoJsonDatMaster {
 
 
     /**
-     * getVideoPath returns the second argument, not the first. The first is stored as Name, which
-     * no getter exposes; getPreFix and getPostFix return the third and fourth.
+     * The name is stored, but no getter exposes it.
      */
-    public VideoJsonDatMaster(String storage_path, String share_name, JSONArray jSONArray, JSONArray jSONArray2) {
-        this.Name = storage_path;
-        this.VideoPath = share_name;
-        this.PreFix = jSONArray;
-        this.PostFix = jSONArray2;
+    public VideoJsonDatMaster(String name, String videoPath, JSONArray preFix, JSONArray postFix) {
+        this.Name = name;
+        this.VideoPath = videoPath;
+        this.PreFix = preFix;
+        this.PostFix = postFix;
     }
 
     public JSONArray getPostFix() {

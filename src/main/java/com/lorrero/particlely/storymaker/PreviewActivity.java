@@ -46,7 +46,7 @@ public class PreviewActivity extends AppCompatActivity {
 
     private boolean isPackageInstalled(String packageName) {
         try {
-            getPackageManager().getPackageInfo(packageName, 1);
+            getPackageManager().getPackageInfo(packageName, PackageManager.GET_ACTIVITIES);
             return true;
         } catch (PackageManager.NameNotFoundException ex) {
             return false;

@@ -2,6 +2,7 @@ package com.lorrero.particlely.storymaker;
 
 import android.os.Bundle;
 import android.view.View;
+import android.view.WindowManager;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
@@ -32,20 +33,19 @@ public class SaveMainActivity extends AppCompatActivity implements TabLayout.OnT
     protected void onCreate(Bundle bundle) {
         super.onCreate(bundle);
         setContentView(R.layout.save_maker_activity_main);
-        // 1024 is FLAG_FULLSCREEN; passing it as both value and mask sets only that flag.
-        getWindow().setFlags(1024, 1024);
+        // Passing FLAG_FULLSCREEN as both value and mask sets only that flag.
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         ((LinearLayout) findViewById(R.id.adview)).addView(AdManager.getInstance().getBannerView(this));
 
         this.topLayout = (RelativeLayout) findViewById(R.id.top);
 
         viewPager = (ViewPager) findViewById(R.id.simpleViewPager);
-        TabLayout foundTabLayout = (TabLayout) findViewById(R.id.simpleTabLayout);
-        this.tabLayout = foundTabLayout;
+        this.tabLayout = (TabLayout) findViewById(R.id.simpleTabLayout);
         // Tabs are added in the order Video, then Image, so their positions 0 and 1 must match the
         // fragment order in SectionsPagerAdapter.getItem.
-        TabLayout.Tab tabAt = foundTabLayout.newTab();
-        tabAt.setText("Video");
-        this.tabLayout.addTab(tabAt);
+        TabLayout.Tab videoTab = this.tabLayout.newTab();
+        videoTab.setText("Video");
+        this.tabLayout.addTab(videoTab);
         TabLayout.Tab imageTab = this.tabLayout.newTab();
         imageTab.setText("Image");
         this.tabLayout.addTab(imageTab);
@@ -86,20 +86,20 @@ public class SaveMainActivity extends AppCompatActivity implements TabLayout.OnT
     public class SectionsPagerAdapter extends FragmentPagerAdapter {
         int count;
 
-        public SectionsPagerAdapter(FragmentManager fl, int count) {
-            super(fl);
+        public SectionsPagerAdapter(FragmentManager fragmentManager, int count) {
+            super(fragmentManager);
             this.count = count;
         }
 
 
         @Override
-        public Fragment getItem(int i) {
+        public Fragment getItem(int position) {
             // Position 0 gives MyCreationFragment, 1 gives MyStoryFragment, and any other position
             // gives null, so count must stay at 2.
-            if (i == 0) {
+            if (position == 0) {
                 return new MyCreationFragment();
             }
-            if (i != 1) {
+            if (position != 1) {
                 return null;
             }
             return new MyStoryFragment();

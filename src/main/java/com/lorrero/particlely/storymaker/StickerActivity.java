@@ -25,8 +25,8 @@ public class StickerActivity extends AppCompatActivity {
     GridView stickerGrid;
     String[] stickerNames;
 
-    private String[] listAssets(String str) throws IOException {
-        return getAssets().list(str);
+    private String[] listAssets(String path) throws IOException {
+        return getAssets().list(path);
     }
 
 
@@ -36,7 +36,7 @@ public class StickerActivity extends AppCompatActivity {
         setContentView(R.layout.story_maker_activity_sticker);
         ((RelativeLayout) findViewById(R.id.bannerAdContainer)).addView(AdManager.getInstance().getBannerView(this));
 
-        getSharedPreferences("myprefadmob", 0);
+        getSharedPreferences("myprefadmob", MODE_PRIVATE);
 
         this.activity = this;
         adLoader = new AdLoader(getApplicationContext());
@@ -53,12 +53,11 @@ public class StickerActivity extends AppCompatActivity {
         this.stickerGrid.setAdapter(new StickerAdapter(getApplicationContext(),new ArrayList<>(Arrays.asList(this.stickerNames))));
         this.stickerGrid.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
-            public void onItemClick(AdapterView<?> adapterView, View view, int i, long j) {
+            public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
                 // The chosen name is handed back through the static SavePathHolder.savePath rather
                 // than a result Intent.
-                SavePathHolder.savePath = StickerActivity.this.stickerNames[i];
-                // -1 is RESULT_OK.
-                StickerActivity.this.setResult(-1);
+                SavePathHolder.savePath = StickerActivity.this.stickerNames[position];
+                StickerActivity.this.setResult(RESULT_OK);
                 StickerActivity.this.finish();
             }
         });

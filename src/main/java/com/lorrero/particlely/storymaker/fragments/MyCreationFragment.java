@@ -102,9 +102,8 @@ public class MyCreationFragment extends Fragment implements SavedVideoGridAdapte
                             if (this.retriever != null) this.retriever.release();
                             this.retriever = new MediaMetadataRetriever();
                             this.retriever.setDataSource(videoFile.getAbsolutePath());
-                            // metadata keys 19 and 18: video height and video width
-                            int height = Integer.valueOf(this.retriever.extractMetadata(19)).intValue();
-                            int width = Integer.valueOf(this.retriever.extractMetadata(18)).intValue();
+                            int height = Integer.parseInt(this.retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT));
+                            int width = Integer.parseInt(this.retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH));
                             this.videoList.add(new MyCreationVideoDataParticaly(videoFile.getName(), videoFile.getAbsolutePath(), height, width));
                         }
                     } catch (Exception ignored) {
@@ -129,7 +128,7 @@ public class MyCreationFragment extends Fragment implements SavedVideoGridAdapte
         // start-creating prompt is shown and the progress bar is left unchanged.
         if (this.videoList.size() > 0) {
             setupRecyclerView();
-            this.progressBar.setVisibility(8);
+            this.progressBar.setVisibility(View.GONE);
             return;
         }
         this.startCreatingLayout.setVisibility(View.VISIBLE);
@@ -172,9 +171,9 @@ public class MyCreationFragment extends Fragment implements SavedVideoGridAdapte
     }
 
     @Override
-    public void onVideoClick(int i, MyCreationVideoDataParticaly myCreationVideoDataParticaly) {
+    public void onVideoClick(int position, MyCreationVideoDataParticaly video) {
         Intent intent = new Intent(getActivity(), PlayMyVideoParticaly.class);
-        intent.putExtra("videoFilePath", myCreationVideoDataParticaly.getFilePath());
+        intent.putExtra("videoFilePath", video.getFilePath());
         startActivity(intent);
     }
 
@@ -184,8 +183,8 @@ public class MyCreationFragment extends Fragment implements SavedVideoGridAdapte
     }
 
     public void setupRecyclerView() {
-        // Two columns in vertical orientation; 1 is StaggeredGridLayoutManager.VERTICAL.
-        this.layoutManager = new StaggeredGridLayoutManager(2, 1);
+        // Two columns in vertical orientation.
+        this.layoutManager = new StaggeredGridLayoutManager(2, StaggeredGridLayoutManager.VERTICAL);
         this.videoListView.setLayoutManager(this.layoutManager);
         // The adapter gets videoList itself, which loadVideos clears and refills in place. onResume
         // builds a fresh adapter after each reload.

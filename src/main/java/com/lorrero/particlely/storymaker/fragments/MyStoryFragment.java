@@ -1,5 +1,6 @@
 package com.lorrero.particlely.storymaker.fragments;
 
+import android.Manifest;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
@@ -67,14 +68,13 @@ public class MyStoryFragment extends Fragment {
         File[] albums = storage.listFiles();
         this.storyPaths = new ArrayList<>();
         if (albums != null && albums.length > 0) {
-            // 8 is View.GONE and 0 is View.VISIBLE, so the add button shows only when there are no
-            // stories.
-            this.llAddBtn.setVisibility(8);
+            // The add button shows only when there are no stories.
+            this.llAddBtn.setVisibility(View.GONE);
             for (File file : albums) {
                 this.storyPaths.add(this.storyFolderPath + "/" + file.getName());
             }
         } else {
-            this.llAddBtn.setVisibility(0);
+            this.llAddBtn.setVisibility(View.VISIBLE);
         }
         // A new adapter is built on every load, so any earlier selection is discarded.
         this.adapter = new StoryAdapter(getActivity(), this.storyPaths, StoragePrefs.get(getActivity()), this);
@@ -113,7 +113,7 @@ public class MyStoryFragment extends Fragment {
         this.storyFolderPath = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES) + "/" + getString(R.string.app_name).replace(" ", "");
         // Both storage permissions are required. Without them nothing is migrated or loaded, and
         // adapter stays unset until loadStories runs again from onResume.
-        if (FileUtils.hasPermission(getActivity(), "android.permission.READ_EXTERNAL_STORAGE") && FileUtils.hasPermission(getActivity(), "android.permission.WRITE_EXTERNAL_STORAGE")) {
+        if (FileUtils.hasPermission(getActivity(), Manifest.permission.READ_EXTERNAL_STORAGE) && FileUtils.hasPermission(getActivity(), Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
             migrateOldFiles();
             loadStories();
         }
@@ -143,30 +143,30 @@ public class MyStoryFragment extends Fragment {
     }
 
     public void deleteSelectedStories() {
-        ArrayList<String> skipPaths = this.adapter.getSelectedPaths();
+        ArrayList<String> selectedPaths = this.adapter.getSelectedPaths();
         // The checked-list bar is hidden first. The loadStories call at the end then rebuilds the
         // adapter with no selection.
         setCheckedListVisible(false);
-        Iterator<String> it = skipPaths.iterator();
+        Iterator<String> it = selectedPaths.iterator();
         while (it.hasNext()) {
             File file = new File(it.next());
             // The scan broadcast goes out only for files that were actually deleted, so the media
             // index drops just those.
             if (file.delete()) {
-                getActivity().sendBroadcast(new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE", Uri.fromFile(file)));
+                getActivity().sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(file)));
             }
         }
         loadStories();
     }
 
     public void setCheckedListVisible(boolean show) {
-        int i2;
+        int visibility;
         View view = this.checkedListView;
         if (show) {
-            i2 = 0;
+            visibility = View.VISIBLE;
         } else {
-            i2 = 8;
+            visibility = View.GONE;
         }
-        view.setVisibility(i2);
+        view.setVisibility(visibility);
     }
 }

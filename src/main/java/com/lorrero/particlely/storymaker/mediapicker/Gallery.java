@@ -90,7 +90,7 @@ public class Gallery extends AppCompatActivity {
         adContainer.addView(AdManager.getInstance().getBannerView(Gallery.this));
 
         // The returned preferences are not used.
-        getSharedPreferences("myprefadmob", 0);
+        getSharedPreferences("myprefadmob", MODE_PRIVATE);
         gallery = this;
         // Media loading starts before the views are bound and before the storage permission
         // request below.
@@ -166,18 +166,18 @@ public class Gallery extends AppCompatActivity {
         viewPager.setAdapter(new GalleryPagerAdapter(this.getSupportFragmentManager(), fragments));
         viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void onPageScrolled(int i, float v, int i1) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
             }
 
             @Override
-            public void onPageScrollStateChanged(int i) {
+            public void onPageScrollStateChanged(int state) {
 
             }
 
             @Override
-            public void onPageSelected(int i) {
-                tabLayout.setCurrentTab(i);
+            public void onPageSelected(int position) {
+                tabLayout.setCurrentTab(position);
             }
         });
         viewPager.setCurrentItem(0);

@@ -16,8 +16,8 @@ import com.google.android.material.bottomsheet.BottomSheetBehavior;
 public class NoneSwipeableBottomSheet<V extends View> extends BottomSheetBehavior<V> {
     public NoneSwipeableBottomSheet() {}
 
-    public NoneSwipeableBottomSheet(Context context, AttributeSet para) {
-        super(context, para);
+    public NoneSwipeableBottomSheet(Context context, AttributeSet attrs) {
+        super(context, attrs);
     }
 
 
